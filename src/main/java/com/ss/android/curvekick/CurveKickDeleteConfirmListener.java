@@ -1,0 +1,23 @@
+package com.ss.android.curvekick;
+
+import android.content.DialogInterface;
+
+final class CurveKickDeleteConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    CurveKickDeleteConfirmListener(CurveKick_Delete curvekick_delete)
+    {
+        activity = curvekick_delete;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Acts on the slot stored in the dialog, so setSelection must run before the dialog is
+        // shown.
+        CurveKick_Delete.access$500(activity, activity.slotDialog.getSelection());
+    }
+
+    final CurveKick_Delete activity;
+}

@@ -1,0 +1,25 @@
+package com.ss.android.curvekick;
+
+import android.view.View;
+
+final class CurveKickDeleteRestoreButtonClickListener
+    implements android.view.View.OnClickListener
+{
+
+    CurveKickDeleteRestoreButtonClickListener(CurveKick_Delete curvekick_delete)
+    {
+        activity = curvekick_delete;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The item listener keys on this title. Reset is enabled because the panel is now open.
+        activity.panelTitle.setText("Restore");
+        activity.slotPanel.setVisibility(0);
+        activity.slotPanel.startAnimation(activity.panelAnimation);
+        activity.resetButton.setEnabled(true);
+    }
+
+    final CurveKick_Delete activity;
+}

@@ -1,0 +1,24 @@
+package com.ss.android.curvekick;
+
+import android.view.View;
+
+final class CurveKickModeFourClickListener
+    implements android.view.View.OnClickListener
+{
+
+    CurveKickModeFourClickListener(CurveKick curvekick)
+    {
+        activity = curvekick;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Selects mode 4, redraws the scene and enables reset.
+        GameState.setMode(4);
+        activity.sceneView.refresh();
+        activity.resetButton.setEnabled(true);
+    }
+
+    final CurveKick activity;
+}

@@ -1,0 +1,65 @@
+package com.ss.android.curvekick;
+
+import com.ss.android.curvekick.util.Vec3;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public final class CurveKickTrackScene extends PhysicsBody
+{
+
+    public CurveKickTrackScene()
+    {
+    }
+
+    @Override
+    protected final void draw(GL10 gl10)
+    {
+        // Face culling is off so both sides of the quad draw. It is turned back on afterwards so
+        // later meshes keep culling.
+        gl10.glDisable(2884);
+        // Translate, rotate, translate back turns the quad by -sensorX degrees about the
+        // x-parallel line at y = anchorY.
+        gl10.glTranslatef(0.0F, anchorY, 0.0F);
+        gl10.glRotatef(-sensorX, 1.0F, 0.0F, 0.0F);
+        gl10.glTranslatef(0.0F, -anchorY, 0.0F);
+        // 4 is GL_TRIANGLES and 5123 is GL_UNSIGNED_SHORT, matching the short index array.
+        gl10.glDrawElements(4, indexCount, 5123, indexBuffer);
+        gl10.glEnable(2884);
+    }
+
+    public final void initScene(float f)
+    {
+        anchorX = 0.0F;
+        anchorY = 7.3152F;
+        anchorZ = 0.2F;
+        width = 0.9144F;
+        height = 1.4F;
+        // Index 0 stays 0. The two triangles are (A, D, B) and (D, C, B) over the vertex order A,
+        // D, B, C.
+        short aword0[] = new short[6];
+        aword0[1] = 1;
+        aword0[2] = 2;
+        aword0[3] = 1;
+        aword0[4] = 3;
+        aword0[5] = 2;
+        // f shifts the quad sideways; -0.4572 is half of the 0.9144 width, so f = 0 centers it on
+        // x = 0.
+        pointA.set(-0.4572F + f, 7.3152F, 0.2F);
+        pointD.set(0.9144F + pointA.x, pointA.y, pointA.z);
+        pointB.set(pointA.x, pointA.y, pointA.z + 1.4F);
+        pointC.set(pointD.x, pointA.y, pointB.z);
+        Vec3 corner = pointA;
+        Vec3 oppositeCorner = pointC;
+        super.updateAxes();
+        float af[] = {
+            pointA.x, pointA.y, pointA.z, pointD.x, pointD.y, pointD.z, pointB.x, pointB.y, pointB.z, pointC.x, 
+            pointC.y, pointC.z
+        };
+        setIndices(aword0);
+        setVertices(af);
+        // Texture v is 1 on the low edge A-D and 0 on the high edge B-C.
+        setTexCoords(new float[] {
+            0.0F, 1.0F, 1.0F, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F
+        });
+    }
+}

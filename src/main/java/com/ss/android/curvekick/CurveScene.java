@@ -1,0 +1,250 @@
+package com.ss.android.curvekick;
+
+import com.ss.android.curvekick.math.Projection;
+import com.ss.android.curvekick.math.Vec3;
+
+/**
+ * All scene state is static and shared. Only the holder ever creates the instance.
+ */
+public final class CurveScene {
+    public static float aspectRatio;
+    public static float dpScale;
+    public static float screenHeight;
+    public static float screenWidth;
+    public static float centerX;
+    public static float centerY;
+    public static float worldScaleY;
+    public static float projScale;
+    public static float strokeWidth;
+    public static float lineWidth;
+    public static float widthRatio = 1.0F;
+    public static float shadowRatio;
+    public static float rightEdge;
+    public static float shadowOffset;
+    public static float shadowOffsetScaled;
+    public static float baseScale = 1.0F;
+    public static float curveRadius;
+    public static float baseRadius = 4.0F;
+    public static float chordX;
+    public static float chordHalf;
+    public static float sectorWidth;
+    public static float tangentLength;
+    public static float gapWidth;
+    public static float heightRatio = 0.65F;
+    public static float pieceWidth;
+    public static float sideMargin = 0.3F;
+    public static GameState trackState;
+    private static double centerDistance;
+    private static float halfSpan;
+    private static float angleRad;
+    public static double arcAngle;
+    public static double rotationDeg = 90.0D;
+    public static float angleDeg;
+    public static float heading;
+    public static float startX;
+    public static float startY;
+    public static float endX;
+    public static float endY;
+    public static float targetDist;
+    public static float targetHeight;
+    public static float shadowLength;
+    public static boolean useLiveSpeed;
+    public static float maxDist = 25.0F;
+    public static Vec3 endPos = new Vec3();
+    public static Vec3 headPos = new Vec3();
+    public static Vec3 tailPos = new Vec3();
+    public static Vec3 midPos = new Vec3();
+    public static Vec3 cameraPos = new Vec3();
+    public static Vec3 targetPos = new Vec3();
+    public static Vec3 ballPos = new Vec3();
+    public static float zoomLimit = 65536.0F;
+    public static double armLength = 5.2D;
+    public static double speed = 0.0D;
+    public static final CarState carState = new CarState();
+    public static double gravity = 1.0D;
+    public static boolean paused = false;
+    public static float tiltFactor = 1.0F;
+    public static float[] projMatrix = new float[16];
+    public static float[] viewMatrix = new float[16];
+
+    private CurveScene()
+    {
+    }
+
+    // Used by CurveSceneHolder to create the shared instance.
+    CurveScene(byte unused)
+    {
+        this();
+    }
+
+    public static CurveScene getInstance()
+    {
+        return CurveSceneHolder.INSTANCE;
+    }
+
+    /**
+     * Reads sectorWidth, halfSpan and chordHalf, so setupCurve must run first. With sectorWidth
+     * still 0, worldScaleY becomes Infinity.
+     */
+    public static void setScreenSize(float width, float height)
+    {
+        screenWidth = width;
+        screenHeight = height;
+        centerX = screenWidth / 2.0F;
+        centerY = screenHeight * heightRatio;
+        worldScaleY = screenHeight / sectorWidth;
+        // Math.abs(-1.005F) is 1.005, the depth TouchMarker draws at. Dividing by it turns pixel
+        // offsets into units at that depth.
+        projScale = worldScaleY / Math.abs(-1.005F);
+        aspectRatio = halfSpan * width / height;
+        angleRad = screenHeight * 1.0F / (chordHalf * sectorWidth);
+        lineWidth = angleRad * 0.1114F;
+        float f3 = maxDist * CurveScene.dpScale;
+        // Line width never drops below maxDist * dpScale. Example: lineWidth 10 and floor 25 give
+        // widthRatio 2.5 and strokeWidth 0.2785.
+        if (lineWidth < f3)
+        {
+            widthRatio = f3 / lineWidth;
+            lineWidth = f3;
+            strokeWidth = widthRatio * 0.1114F;
+        } else{
+            strokeWidth = 0.1114F;
+        }
+        rightEdge = screenWidth + lineWidth;
+        shadowOffset = 0.04F * lineWidth / 0.1114F;
+        shadowOffsetScaled = shadowRatio * shadowOffset;
+        headPos.worldZ = strokeWidth;
+        headPos.viewZ = strokeWidth;
+        shadowLength = 23.0F * targetHeight;
+        GameState.dirty = true;
+    }
+
+    /**
+     * Takes start and end points, target distance, target height, and whether wheels follow the
+     * live car speed.
+     */
+    public static void setupCurve(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, float paramFloat5, float paramFloat6, boolean paramBoolean)
+    {
+        startX = paramFloat1;
+        startY = paramFloat2;
+        endX = paramFloat3;
+        endY = paramFloat4;
+        targetDist = paramFloat5;
+        targetHeight = paramFloat6;
+        useLiveSpeed = paramBoolean;
+        centerDistance = Projection.distance(endX, endY, startX, startY);
+        arcAngle = Math.atan(6.61F / centerDistance);
+        heading = -(float)Math.toDegrees(Math.atan2(startX - endX, endY - startY));
+        // Positions are offset by 34 in x. The camera methods test against that same x = 34 line.
+        headPos.setWorld(34.0F + startX, 0.0F + startY, 0.1114F);
+        endPos.setWorld(34.0F, 0.0F, 0.0F);
+        tailPos.setWorld(34.0F + endX, 0.0F + endY, 0.0F);
+        angleDeg = (float)Math.toDegrees(Math.atan2(baseRadius + centerDistance, baseScale - targetDist));
+        // Replaces midPos with a new object, so references held to the old one do not see this
+        // position.
+        midPos = new Vec3(headPos.viewX, headPos.viewY - baseRadius, baseScale);
+        curveRadius = (float)Math.sqrt(baseRadius * baseRadius + baseScale * baseScale);
+        chordX = (float)(targetDist * Math.sin(Math.toRadians(angleDeg)) + centerDistance * Math.cos(Math.toRadians(angleDeg)));
+        // Gives NaN when chordX exceeds curveRadius.
+        chordHalf = (float)Math.sqrt(curveRadius * curveRadius - chordX * chordX);
+        float f4 = 1.0F * chordX / chordHalf;
+        tangentLength = f4;
+        // Divides by 0.65 - 0.3 = 0.35. Example: tangentLength 0.7 gives sectorWidth 2.0, halfSpan
+        // 1.0, pieceWidth 1.3 and gapWidth 0.7.
+        sectorWidth = f4 / (heightRatio - sideMargin);
+        halfSpan = sectorWidth / 2.0F;
+        pieceWidth = sectorWidth * heightRatio;
+        gapWidth = sectorWidth - pieceWidth;
+        trackState = new GameState();
+        GameState.reset();
+    }
+
+    public static void updateCameras()
+    {
+        cameraPos.setView(headPos.viewX, headPos.viewY, 1.5F);
+        Projection.project(cameraPos, cameraPos.viewX, cameraPos.viewY, cameraPos.viewZ);
+        targetPos.setView(endPos.viewX, endPos.viewY, endPos.viewZ);
+        Projection.project(targetPos, targetPos.viewX, targetPos.viewY, targetPos.viewZ);
+    }
+
+    public static void updateTargets()
+    {
+        float f = 0.5F * (endPos.worldY + headPos.worldY);
+        // The camera sits on the opposite half, 17 from x = 34, and looks across at 68 or 0.
+        if (headPos.worldX > 34.0F)
+        {
+            cameraPos.setWorld(17.0F, f, 3.0F);
+            targetPos.setWorld(68.0F, f, 3.0F);
+        } else
+        {
+            cameraPos.setWorld(51.0F, f, 3.0F);
+            targetPos.setWorld(0.0F, f, 3.0F);
+        }
+        // ShadowSprite reads tiltFactor when it builds its geometry, so call this before
+        // buildGeometry.
+        if (f < -18.0F)
+            tiltFactor = 0.18F;
+        else
+            tiltFactor = 0.08F;
+    }
+
+    public static void updateCameraHeight()
+    {
+        float f1 = 0.0F;
+        float f2 = headPos.worldX - 34.0F;
+        // Inside ±3.6576 of x = 34 the camera gets no sideways offset.
+        if (f2 > 3.6576F)
+            f1 = -3.0F;
+        else if (f2 < -3.6576F)
+            f1 = 3.0F;
+        cameraPos.setWorld(f1 + endPos.worldX, 3.0F + endPos.worldY, 1.2192F + endPos.worldZ);
+        targetPos.setWorld(headPos.worldX, headPos.worldY, 1.0F + headPos.worldZ);
+    }
+
+    public static void updateFollowCamera()
+    {
+        float f1 = 0.0F;
+        float f2 = 0.3F;
+        float f3;
+        float f4 = 0.0F;
+        // A ball below 0.3 raises the camera by 0.3 and the target by 1.5. Otherwise only the
+        // target rises, by 1.0.
+        if (!(ballPos.worldZ < 0.3F))
+        {
+            f2 = 1.0F;
+        } else {
+            f1 = 0.3F;
+            f2 = 1.5F;
+        }
+        if (headPos.worldY > -10.0F)
+            f3 = -10.0F;
+        else
+            f3 = 0.0F;
+        // f3 is only ever -10 or 0, so the sideways offset is applied only when head y is above
+        // -10.
+        if (f3 < -5.0F)
+            if (headPos.worldX > 34.0F)
+                f4 = -1.0F;
+            else
+                f4 = 1.0F;
+        // zoomLimit at its default of 65536 means no following; the camera stays 2 above endPos.
+        if (CurveScene.zoomLimit < 65536.0F)
+        {
+            Projection.project(ballPos, ballPos.viewX, ballPos.viewY, ballPos.viewZ);
+            if ((-34.0F + ballPos.worldX > 3.6576F) || (ballPos.worldZ > 2.4384F))
+                cameraPos.setWorld(f4 + ballPos.worldX, 0.2F + ballPos.worldY, ballPos.worldZ + f1);
+            else
+                cameraPos.setWorld(f4 + ballPos.worldX, ballPos.worldY + outline.height2 + 0.24F, ballPos.worldZ + f1);
+        } else{
+            cameraPos.setWorld(endPos.worldX, endPos.worldY, 2.0F + endPos.worldZ);
+        }
+        targetPos.setWorld(headPos.worldX, headPos.worldY + f3, f2 + headPos.worldZ);
+    }
+
+    public static void updateTrackCamera()
+    {
+        cameraPos.setView(midPos.viewX, midPos.viewY, midPos.viewZ);
+        Projection.project(cameraPos, cameraPos.viewX, cameraPos.viewY, cameraPos.viewZ);
+        targetPos.setWorld(tailPos.worldX, tailPos.worldY, tailPos.worldZ);
+    }
+}
