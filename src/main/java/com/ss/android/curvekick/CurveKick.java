@@ -22,12 +22,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ss.android.curvekick.junior.R;
-import com.ss.android.curvekick.util.ResourceHelper;
-import com.ss.android.curvekick.util.ResourceLoader;
-import com.ss.android.curvekick.util.ScaleUtil;
+import com.ss.android.curvekick.util.RecordDatabase;
+import com.ss.android.curvekick.util.BitmapCache;
+import com.ss.android.curvekick.util.ScreenUtil;
 import com.ss.android.curvekick.util.ShotAdapter;
 import com.ss.android.curvekick.util.SoundPlayer;
-import com.ss.android.curvekick.util.Vec3;
+import com.ss.android.curvekick.math.Vec3;
 
 /**
  * Hosts one kick: reads the kick parameters from the launching intent, builds the scene from them,
@@ -36,9 +36,9 @@ import com.ss.android.curvekick.util.Vec3;
 public class CurveKick extends Activity implements OnCancelListener {
 
 	// Resource helper
-	private ResourceHelper resourceHelper;
+	private RecordDatabase resourceHelper;
 	private SoundPlayer soundPlayer;
-	private ResourceLoader resourceLoader;
+	private BitmapCache resourceLoader;
 
 	// Placeholder salt
 	private static final byte[] keyBytes = new byte[20];
@@ -95,7 +95,7 @@ public class CurveKick extends Activity implements OnCancelListener {
 	private com.android.vending.licensing.b licenseChecker;
 
 	// 3D view
-	private CKGLSurfaceView glView;
+	CKGLSurfaceView glView;
 
 	// Scene objects
 	private Sky sky = new Sky();
@@ -167,7 +167,7 @@ public class CurveKick extends Activity implements OnCancelListener {
 	 */
 	static void showReplaceDialog(CurveKick kick, int slot) {
 		kick.replaceDialog = new CurveKickSlotPickerDialog(kick, kick);
-		kick.replaceDialog.setSlot(slot);
+		kick.replaceDialog.setSelection(slot);
 		kick.replaceDialog.setMessage("Replace content?");
 		kick.replaceDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new ReplaceConfirmClickListener(kick));
 		kick.replaceDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new ReplaceCancelClickListener(kick));
@@ -183,7 +183,7 @@ public class CurveKick extends Activity implements OnCancelListener {
 	}
 
 	static void saveToSlot(CurveKick kick, int slot) {
-		kick.shotStore.save(slot, kick.carState);
+		kick.shotStore.storeRecord(slot, kick.carState);
 		// Both calls are made so the grid redraws the saved slot at once, not only when it is next
 		// laid out.
 		kick.shotGrid.invalidateViews();
@@ -198,13 +198,13 @@ public class CurveKick extends Activity implements OnCancelListener {
 	 * hidden here without the slide-out animation.
 	 */
 	static void restoreFromSlot(CurveKick kick, int slot) {
-		kick.shotStore.restore(slot, kick.carState);
+		kick.shotStore.loadRecord(slot, kick.carState);
 		kick.postMessage("Restored");
 		kick.shotsLayout.setVisibility(View.GONE);
 		kick.saveButton.setEnabled(false);
 		kick.carState.prepareReplay();
 		kick.setupScene();
-		KickMode.setMode(2);
+		GameState.setMode(2);
 		// Reapplies the current screen size so the scene recomputes anything that depends on it
 		// after setupScene.
 		CurveScene.setScreenSize(CurveScene.screenWidth, CurveScene.screenHeight);
@@ -276,7 +276,7 @@ public class CurveKick extends Activity implements OnCancelListener {
 
 		// Picks a camera angle of +-0.5, +-0.6 or 0, with the sign opposite to the side the shot
 		// starts from or ends on.
-		if (CurveScene.headPos.targetY>-1) {
+		if (CurveScene.headPos.y>-1) {
 			if (CurveScene.startX>0)
 				angle=-0.5f;
 			else
@@ -292,9 +292,9 @@ public class CurveKick extends Activity implements OnCancelListener {
 
 		// The chosen drawable is only decoded in onResume. setupScene must run before the next
 		// onResume for the wall texture to follow it.
-		if (Math.abs(CurveScene.headPos.targetX-34.0f)<3.6576f) 
+		if (Math.abs(CurveScene.headPos.x-34.0f)<3.6576f) 
 			wallDrawable=R.drawable.irondoor; // door
-		else if (Math.abs(CurveScene.headPos.targetY)<20) 
+		else if (Math.abs(CurveScene.headPos.y)<20) 
 			wallDrawable=R.drawable.broom; // broom
 		else
 			wallDrawable=R.drawable.wall;
@@ -327,9 +327,9 @@ public class CurveKick extends Activity implements OnCancelListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Create Resource helper
-		this.resourceHelper = new ResourceHelper(this);
+		this.resourceHelper = new RecordDatabase(this);
 		shotStore = new CurveRecordStore(this.resourceHelper);
-		this.resourceLoader = new ResourceLoader(this.resourceHelper);
+		this.resourceLoader = new BitmapCache(this.resourceHelper);
 		// Initialize to default state
 		this.carState.reset();
 		// Window features must be requested before setContentView, or the request throws.
@@ -365,9 +365,9 @@ public class CurveKick extends Activity implements OnCancelListener {
 		this.setupScene();
 
 		if (playbackMode) {
-			KickMode.setMode(2);
+			GameState.setMode(2);
 		} else {
-			KickMode.setMode(1);
+			GameState.setMode(1);
 		}
 
 		// Sound
@@ -397,11 +397,11 @@ public class CurveKick extends Activity implements OnCancelListener {
 		timer.stop();
 
 		// Connect kick view's delegates
-		glView.setActors(wheel, touchMarker);
+		glView.setBallAndShoe(wheel, touchMarker);
 		glView.setTouchHistory(curve);
 		// Put the graphics in the view
-		glView.setKickRenderer(graphics);
-		glView.initView();
+		glView.setSceneRenderer(graphics);
+		glView.initRenderer();
 		glView.setLoop(timer);
 
 		//-----------------------------Setup Views--------------
@@ -409,7 +409,7 @@ public class CurveKick extends Activity implements OnCancelListener {
 		messageText = (TextView) findViewById(R.id.msgText);
 		messageText.setTextColor(0xFFFFFFFF);
 		// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the scaled size is in scale-independent pixels.
-		messageText.setTextSize(2, ScaleUtil.scaledTextSize(CurveScene.screenHeight, CurveScene.screenWidth, 32));
+		messageText.setTextSize(2, ScreenUtil.dimen(CurveScene.screenHeight, CurveScene.screenWidth, 32));
 
 		shotsLayout = (LinearLayout) findViewById(R.id.shots);
 
@@ -431,10 +431,10 @@ public class CurveKick extends Activity implements OnCancelListener {
 
 		shotGrid.setAdapter(new ShotAdapter(this));
 		shotGrid.setOnItemClickListener(new CurveKickSaveListItemClickListener(this));
-		shotGrid.setColumnWidth(ScaleUtil.scaledPixels(CurveScene.screenHeight, CurveScene.screenWidth, 80, CurveScene.dpScale));
-		shotGrid.getLayoutParams().width = ScaleUtil.scaledPixels(CurveScene.screenHeight, CurveScene.screenWidth, 270, CurveScene.dpScale);
-		shotGrid.setVerticalSpacing(ScaleUtil.scaledPixels(CurveScene.screenHeight, CurveScene.screenWidth, 10, CurveScene.dpScale));
-		shotGrid.setHorizontalSpacing(ScaleUtil.scaledPixels(CurveScene.screenHeight, CurveScene.screenWidth, 16, CurveScene.dpScale));
+		shotGrid.setColumnWidth(ScreenUtil.dimenPx(CurveScene.screenHeight, CurveScene.screenWidth, 80, CurveScene.dpScale));
+		shotGrid.getLayoutParams().width = ScreenUtil.dimenPx(CurveScene.screenHeight, CurveScene.screenWidth, 270, CurveScene.dpScale);
+		shotGrid.setVerticalSpacing(ScreenUtil.dimenPx(CurveScene.screenHeight, CurveScene.screenWidth, 10, CurveScene.dpScale));
+		shotGrid.setHorizontalSpacing(ScreenUtil.dimenPx(CurveScene.screenHeight, CurveScene.screenWidth, 16, CurveScene.dpScale));
 		actionText = (TextView) findViewById(R.id.sraction);
 		actionText.setTextColor(Color.LTGRAY);
 
@@ -503,7 +503,7 @@ public class CurveKick extends Activity implements OnCancelListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		glView.pauseView();
+		glView.pauseRendering();
 	}
 
 	/**
@@ -515,35 +515,35 @@ public class CurveKick extends Activity implements OnCancelListener {
 		super.onResume();
 
 		background = loadBitmap(R.drawable.stadium);
-		sky.setTexture(background);
+		sky.setBitmap(background);
 
 		background = loadBitmap(R.drawable.wg);
-		dashboard.setTexture(background);
+		dashboard.setBitmap(background);
 
 		background = loadBitmap(R.drawable.net512);
-		outline.setTexture(background);
+		outline.setBitmap(background);
 
 		background = loadBitmap(R.drawable.ball64x4x4);
-		wheel.setTexture(background);
+		wheel.setBitmap(background);
 
 		background = BitmapFactory.decodeResource(getResources(), wallDrawable);
 		background = loadBitmap(wallDrawable);
-		trackScene.setTexture(background);
+		trackScene.setBitmap(background);
 
 		background = loadBitmap(R.drawable.shoe);
 		// Size is taken from the decoded bitmap before it is handed over as a texture.
 		touchMarker.setDimensions(background.getWidth(),background.getHeight());
-		touchMarker.setTexture(background);
+		touchMarker.setBitmap(background);
 
-		background = LabelRenderer.renderLabels("Simple", "Curve", "Kick", "Simple");
-		curveTrack.setTexture(background);
+		background = LabelBitmaps.renderLabels("Simple", "Curve", "Kick", "Simple");
+		curveTrack.setBitmap(background);
 
 		background = loadBitmap(R.drawable.brokeglass);
-		shadow.setTexture(background);
+		shadow.setBitmap(background);
 
 		// Drops the last bitmap reference so the field does not keep an image alive.
 		background=null;
-		glView.resumeView();
+		glView.resumeRendering();
 	}
 
 

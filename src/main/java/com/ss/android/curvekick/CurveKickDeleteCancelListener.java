@@ -16,7 +16,7 @@ final class CurveKickDeleteCancelListener
     {
         // The dialog is cancelled before the activity's follow-up call runs.
         dialoginterface.cancel();
-        CurveKick_Delete.access$1800(activity);
+        activity.cancelAction();
     }
 
     final CurveKick_Delete activity;

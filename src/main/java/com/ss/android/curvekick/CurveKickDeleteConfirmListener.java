@@ -16,7 +16,7 @@ final class CurveKickDeleteConfirmListener
     {
         // Acts on the slot stored in the dialog, so setSelection must run before the dialog is
         // shown.
-        CurveKick_Delete.access$500(activity, activity.slotDialog.getSelection());
+        activity.saveShot(activity.confirmDialog.getSelection());
     }
 
     final CurveKick_Delete activity;

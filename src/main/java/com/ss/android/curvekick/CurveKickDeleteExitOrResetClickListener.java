@@ -16,20 +16,20 @@ final class CurveKickDeleteExitOrResetClickListener
     {
         // With exitOnClose set the activity closes. Otherwise the scene goes back to mode 1 with
         // its controls reset.
-        if (activity.exitOnClose)
+        if (activity.playback)
         {
             activity.finish();
         } else
         {
             // 8 is View.GONE.
-            activity.slotPanel.setVisibility(8);
-            activity.resetKick();
-            activity.resetControls();
+            activity.shotsLayout.setVisibility(8);
+            activity.applyKickParams();
+            activity.setUpScene();
             GameState.setMode(1);
             CurveScene.setScreenSize(CurveScene.screenWidth, CurveScene.screenHeight);
-            activity.sceneView.reset();
-            activity.resetButton.setEnabled(false);
-            activity.startButton.setEnabled(true);
+            activity.kickView.reset();
+            activity.kickButton.setEnabled(false);
+            activity.saveButton.setEnabled(true);
             Runtime.getRuntime().gc();
         }
     }

@@ -17,22 +17,22 @@ final class CurveKickDeleteItemClickListener
     {
         // Branches on the panel title that the Save and Restore buttons set. The title strings
         // must match them exactly.
-        if (activity.panelTitle.getText().equals("Save"))
+        if (activity.actionText.getText().equals("Save"))
         {
             if (i <= 0)
             {
-                CurveRecordStore records = activity.curveRecords;
+                CurveRecordStore records = activity.savedShots;
                 if (CurveRecordStore.getFlag(i) == 1)
-                    CurveKick_Delete.access$200(activity, i);
+                    activity.confirmReplace(i);
                 else
-                    CurveKick_Delete.access$500(activity, i);
+                    activity.saveShot(i);
             }
-        } else if (activity.panelTitle.getText().equals("Restore") && i <= 0)
+        } else if (activity.actionText.getText().equals("Restore") && i <= 0)
         {
-            CurveRecordStore records = activity.curveRecords;
+            CurveRecordStore records = activity.savedShots;
             // In Restore mode only slots whose flag is 1 are acted on.
             if (CurveRecordStore.getFlag(i) == 1)
-                CurveKick_Delete.access$700(activity, i);
+                activity.restoreShot(i);
         }
     }
 

@@ -16,8 +16,8 @@ final class CurveKickDeleteModeFiveClickListener
     {
         // Selects mode 5, redraws the scene and enables reset.
         GameState.setMode(5);
-        activity.sceneView.refresh();
-        activity.resetButton.setEnabled(true);
+        activity.kickView.refresh();
+        activity.kickButton.setEnabled(true);
     }
 
     final CurveKick_Delete activity;

@@ -16,8 +16,8 @@ final class CurveKickDeleteModeFourClickListener
     {
         // Selects mode 4, redraws the scene and enables reset.
         GameState.setMode(4);
-        activity.sceneView.refresh();
-        activity.resetButton.setEnabled(true);
+        activity.kickView.refresh();
+        activity.kickButton.setEnabled(true);
     }
 
     final CurveKick_Delete activity;

@@ -16,8 +16,8 @@ final class CurveKickDeleteModeThreeClickListener
     {
         // Selects mode 3, redraws the scene and enables reset.
         GameState.setMode(3);
-        activity.sceneView.refresh();
-        activity.resetButton.setEnabled(true);
+        activity.kickView.refresh();
+        activity.kickButton.setEnabled(true);
     }
 
     final CurveKick_Delete activity;

@@ -16,8 +16,8 @@ final class CurveKickDeleteModeTwoClickListener
     {
         // Selects mode 2, redraws the scene and enables reset.
         GameState.setMode(2);
-        activity.sceneView.refresh();
-        activity.resetButton.setEnabled(true);
+        activity.kickView.refresh();
+        activity.kickButton.setEnabled(true);
     }
 
     final CurveKick_Delete activity;

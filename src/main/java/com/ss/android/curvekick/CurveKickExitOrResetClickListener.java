@@ -16,22 +16,22 @@ final class CurveKickExitOrResetClickListener
     {
         // With exitOnClose set the activity closes. Otherwise the scene goes back to mode 1 with
         // its controls reset.
-        if (activity.exitOnClose)
+        if (activity.playbackMode)
         {
             activity.finish();
             return;
         } else
         {
             // 8 is View.GONE.
-            activity.slotPanel.setVisibility(8);
-            activity.resetKick();
-            activity.resetControls();
+            activity.shotsLayout.setVisibility(8);
+            activity.applyKickParams();
+            activity.setupScene();
             GameState.setMode(1);
             // Reapplies the current size so values derived from it are recomputed.
             CurveScene.setScreenSize(CurveScene.screenWidth, CurveScene.screenHeight);
-            activity.sceneView.reset();
-            activity.resetButton.setEnabled(false);
-            activity.startButton.setEnabled(true);
+            activity.glView.reset();
+            activity.kickButton.setEnabled(false);
+            activity.saveButton.setEnabled(true);
             Runtime.getRuntime().gc();
             return;
         }

@@ -1,6 +1,6 @@
 package com.ss.android.curvekick;
 
-import com.ss.android.curvekick.util.Vec3;
+import com.ss.android.curvekick.math.Vec3;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -14,10 +14,10 @@ public final class CurveKickGoalScene extends PhysicsBody {
         this.anchorX = s.x;
         this.anchorY = s.y;
         this.anchorZ = s.z;
-        this.pointA.setLocal(s.localX - 3.6576F, s.localY, s.localZ);
-        this.pointD.setLocal(this.pointA.localX + 7.3152F, this.pointA.localY, this.pointA.localZ);
-        this.pointB.setLocal(this.pointA.localX, this.pointA.localY, this.pointA.localZ + 2.4384F);
-        this.pointC.setLocal(this.pointA.localX + 7.3152F, this.pointA.localY, this.pointA.localZ + 2.4384F);
+        this.pointA.set(s.x - 3.6576F, s.y, s.z);
+        this.pointD.set(this.pointA.x + 7.3152F, this.pointA.y, this.pointA.z);
+        this.pointB.set(this.pointA.x, this.pointA.y, this.pointA.z + 2.4384F);
+        this.pointC.set(this.pointA.x + 7.3152F, this.pointA.y, this.pointA.z + 2.4384F);
 
         // Index 0 stays 0. As GL_LINES pairs this draws D-C, C-B and B-A; no segment joins A and
         // D.

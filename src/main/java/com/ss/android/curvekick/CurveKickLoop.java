@@ -379,13 +379,13 @@ public final class CurveKickLoop implements Runnable {
 
                     // Below ground is a miss (4). Leaving x -2..70, y -70..3 or z above 50 is out
                     // (5).
-                    if (this.player.transform.worldZ < 0.0F) {
+                    if (this.player.transform.z < 0.0F) {
                         this.state = 4;
-                    } else if ((this.player.transform.worldX < -2.0F)
-                            || (this.player.transform.worldX > 70.0F)
-                            || (this.player.transform.worldY < -70.0F)
-                            || (this.player.transform.worldY > 3.0F)
-                            || (this.player.transform.worldZ > 50.0F)) {
+                    } else if ((this.player.transform.x < -2.0F)
+                            || (this.player.transform.x > 70.0F)
+                            || (this.player.transform.y < -70.0F)
+                            || (this.player.transform.y > 3.0F)
+                            || (this.player.transform.z > 50.0F)) {
                         this.state = 5;
                     }
 

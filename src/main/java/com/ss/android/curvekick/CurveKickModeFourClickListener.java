@@ -16,8 +16,8 @@ final class CurveKickModeFourClickListener
     {
         // Selects mode 4, redraws the scene and enables reset.
         GameState.setMode(4);
-        activity.sceneView.refresh();
-        activity.resetButton.setEnabled(true);
+        activity.glView.refresh();
+        activity.kickButton.setEnabled(true);
     }
 
     final CurveKick activity;

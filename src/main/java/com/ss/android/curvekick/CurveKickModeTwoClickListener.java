@@ -16,8 +16,8 @@ final class CurveKickModeTwoClickListener
     {
         // Selects mode 2, redraws the scene and enables reset.
         GameState.setMode(2);
-        activity.sceneView.refresh();
-        activity.resetButton.setEnabled(true);
+        activity.glView.refresh();
+        activity.kickButton.setEnabled(true);
     }
 
     final CurveKick activity;

@@ -1,6 +1,6 @@
 package com.ss.android.curvekick;
 
-import com.ss.android.curvekick.util.Vec3;
+import com.ss.android.curvekick.math.Vec3;
 
 import java.util.Arrays;
 
@@ -44,7 +44,7 @@ public final class CurveKickRenderer
         ((WheelSprite)meshes[3]).setRadius(CurveScene.strokeWidth);
         ((TouchMarker)meshes[4]).buildQuad(CurveScene.shadowOffset);
         GameState.resize(gl10, i, j);
-        com.ss.android.curvekick.util.MathUtil.fitToScreen(meshes[3], i, j);
+        com.ss.android.curvekick.util.Geometry.placeAt(meshes[3], i, j);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class CurveKickRenderer
             ((TouchMarker)meshes[4]).buildQuad(CurveScene.shadowOffset);
             ((CurveDebugLine)meshes[6]).buildGeometry();
             ((ShadowSprite)meshes[9]).buildGeometry();
-            com.ss.android.curvekick.util.MathUtil.fitToScreen(meshes[3], CurveScene.screenWidth, CurveScene.screenHeight);
+            com.ss.android.curvekick.util.Geometry.placeAt(meshes[3], CurveScene.screenWidth, CurveScene.screenHeight);
             GameState.reloadDone();
         }
         // glClear respects the depth mask, so writes must be re-enabled before clearing or the
@@ -74,7 +74,7 @@ public final class CurveKickRenderer
         CurveKickGoalScene curvekickgoalscene = (CurveKickGoalScene)meshes[7];
         // Chooses the goal point used for its depth. Example: camera localX 40 gives f = 6, above
         // 3.6576, so corner D is used. Within ±3.6576 mesh 1's anchor is used.
-        float f = vec3.localX - 34F;
+        float f = vec3.x - 34F;
         if(f > 3.6576F)
         {
             goalDepth = Math.abs((float)com.ss.android.curvekick.util.MathUtil.distance3d(curvekickgoalscene.pointD.x, curvekickgoalscene.pointD.y, meshes[3].getCenterZ(), vec3.x, vec3.y, vec3.z));

@@ -15,10 +15,10 @@ final class CurveKickRestoreButtonClickListener
     public final void onClick(View view)
     {
         // The item listener keys on this title. Reset is enabled because the panel is now open.
-        activity.panelTitle.setText("Restore");
-        activity.slotPanel.setVisibility(0);
-        activity.slotPanel.startAnimation(activity.panelAnimation);
-        activity.resetButton.setEnabled(true);
+        activity.actionText.setText("Restore");
+        activity.shotsLayout.setVisibility(0);
+        activity.shotsLayout.startAnimation(activity.slideInAnimation);
+        activity.kickButton.setEnabled(true);
     }
 
     final CurveKick activity;

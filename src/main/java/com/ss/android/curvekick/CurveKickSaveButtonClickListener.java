@@ -15,9 +15,9 @@ final class CurveKickSaveButtonClickListener
     public final void onClick(View view)
     {
         // 0 is View.VISIBLE. The "Save" title is what the item listener tests for.
-        activity.slotPanel.setVisibility(0);
-        activity.slotPanel.startAnimation(activity.panelAnimation);
-        activity.panelTitle.setText("Save");
+        activity.shotsLayout.setVisibility(0);
+        activity.shotsLayout.startAnimation(activity.slideInAnimation);
+        activity.actionText.setText("Save");
     }
 
     final CurveKick activity;

@@ -19,22 +19,22 @@ final class CurveKickSaveListItemClickListener
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        if (activity.panelTitle.getText().equals("Save"))
+        if (activity.actionText.getText().equals("Save"))
         {
             if (i <= 0)
             {
-                CurveRecordStore records = activity.curveRecords;
+                CurveRecordStore records = activity.shotStore;
                 if (CurveRecordStore.getFlag(i) == 1)
-                    CurveKick.access$200(activity, i);
+                    CurveKick.showReplaceDialog(activity, i);
                 else
-                    CurveKick.access$500(activity, i);
+                    CurveKick.saveToSlot(activity, i);
             }
-        } else if (activity.panelTitle.getText().equals("Restore") && i <= 0)
+        } else if (activity.actionText.getText().equals("Restore") && i <= 0)
         {
-            CurveRecordStore records = activity.curveRecords;
+            CurveRecordStore records = activity.shotStore;
             // In Restore mode only slots whose flag is 1 are acted on.
             if (CurveRecordStore.getFlag(i) == 1)
-                CurveKick.access$700(activity, i);
+                CurveKick.restoreFromSlot(activity, i);
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ss.android.curvekick.junior.R;
-import com.ss.android.curvekick.util.ScaleUtil;
+import com.ss.android.curvekick.util.ScreenUtil;
 
 /**
  * Start screen. It switches between the logo menu and the instruction panel, and launches
@@ -107,7 +107,7 @@ public class CurveKickStart extends Activity implements OnClickListener  {
 		DisplayMetrics dm=new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
-		textSize = ScaleUtil.scaledTextSize(dm.heightPixels, dm.widthPixels, 14);
+		textSize = ScreenUtil.dimen(dm.heightPixels, dm.widthPixels, 14);
 		kickStText.setTextSize(textSize);
 		kickIcText.setTextSize(textSize);
 		kickCcText.setTextSize(textSize);

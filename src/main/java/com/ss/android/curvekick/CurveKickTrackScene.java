@@ -1,6 +1,6 @@
 package com.ss.android.curvekick;
 
-import com.ss.android.curvekick.util.Vec3;
+import com.ss.android.curvekick.math.Vec3;
 
 import javax.microedition.khronos.opengles.GL10;
 

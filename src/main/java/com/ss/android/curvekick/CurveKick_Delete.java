@@ -26,9 +26,9 @@ import com.ss.android.curvekick.junior.R;
 import com.ss.android.curvekick.util.BitmapCache;
 import com.ss.android.curvekick.util.ScreenUtil;
 import com.ss.android.curvekick.util.ShotAdapter;
-import com.ss.android.curvekick.util.ShotStore;
+import com.ss.android.curvekick.util.RecordDatabase;
 import com.ss.android.curvekick.util.SoundPlayer;
-import com.ss.android.curvekick.util.Vec3;
+import com.ss.android.curvekick.math.Vec3;
 
 /**
  * Screen that plays or sets up a kick scene and saves or restores it in numbered slots. Most
@@ -47,8 +47,8 @@ public class CurveKick_Delete extends Activity implements DialogInterface.OnCanc
     Toast                toast;
     CurveRecordStore savedShots;
     CurveKickDeleteSlotPickerDialog confirmDialog;
-    private ShotStore storage;
-    private CKGLSurfaceView kickView;
+    private RecordDatabase storage;
+    CKGLSurfaceView kickView;
     private Button    restoreButton, playbackButton1, playbackButton2, playbackButton3, playbackButton4;
 
 
@@ -103,6 +103,7 @@ public class CurveKick_Delete extends Activity implements DialogInterface.OnCanc
 
 
     static int mode = 1;
+    static int toastLength;
     
     public static int maxShots = 4;
 
@@ -128,10 +129,10 @@ public class CurveKick_Delete extends Activity implements DialogInterface.OnCanc
         // A new dialog is built on each call. The slot is stored on the dialog so its Yes and No
         // listeners can see which slot was picked.
         confirmDialog = new CurveKickDeleteSlotPickerDialog(this, this);
-        confirmDialog.setSlot(slot);
+        confirmDialog.setSelection(slot);
         confirmDialog.setMessage("Replace content?");
-        confirmDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new CurveKickDeleteReplaceYesListener(this));
-        confirmDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new CurveKickDeleteReplaceNoListener(this));
+        confirmDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new CurveKickDeleteConfirmListener(this));
+        confirmDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", new CurveKickDeleteCancelListener(this));
         confirmDialog.show();
     }
 
@@ -147,14 +148,14 @@ public class CurveKick_Delete extends Activity implements DialogInterface.OnCanc
     {       
         // setUpScene reads its kick values from carState, so onCreate calls this before
         // setUpScene.
-        carState.setKick(kickX, kickY, rfPtX, rfPtY, rfPtZ, preKickVelocity);
+        carState.setKickParams(kickX, kickY, rfPtX, rfPtY, rfPtZ, preKickVelocity);
     }
 
     void saveShot(int slot)
     {
         // The grid is both invalidated and notified so the changed slot redraws. The cast needs
         // the adapter set in onCreate to stay a ShotAdapter.
-        savedShots.save(slot, carState);
+        savedShots.storeRecord(slot, carState);
         shotGrid.invalidateViews();
         ((ShotAdapter) shotGrid.getAdapter()).notifyDataSetChanged();
         showMessage("Saved");
@@ -203,7 +204,7 @@ public class CurveKick_Delete extends Activity implements DialogInterface.OnCanc
 
         // A head hit above -1 spins away from the start side: startX 2 gives -0.5, startX -2 gives
         // 0.5. Otherwise an end past ±0.5 gives ∓0.6, and anything else gives no spin.
-        if ( CurveScene.headPos.hitY > -1.0) {
+        if ( CurveScene.headPos.y > -1.0) {
             spin = ( CurveScene.startX > 0 ) ? -0.5f : 0.5f;
         } else if ( CurveScene.endX > 0.5) {
             spin = -0.6f;
@@ -215,9 +216,9 @@ public class CurveKick_Delete extends Activity implements DialogInterface.OnCanc
 
         // irondoor is chosen when hitX is strictly between 30.3424 and 37.6576, i.e. within 3.6576
         // of 34. broom is next, for |hitY| under 20.
-        if ( Math.abs( CurveScene.headPos.hitX - 34.0f) < 3.6576f ) {
+        if ( Math.abs( CurveScene.headPos.x - 34.0f) < 3.6576f ) {
             wallImageId = R.drawable.irondoor;
-        } else if ( Math.abs( CurveScene.headPos.hitY) < 20.0f ) {
+        } else if ( Math.abs( CurveScene.headPos.y) < 20.0f ) {
             wallImageId = R.drawable.broom;
         } else {
             wallImageId = R.drawable.wall;
@@ -281,18 +282,18 @@ public class CurveKick_Delete extends Activity implements DialogInterface.OnCanc
     {
         // The slot data overwrites carState, and then the scene is rebuilt from it. Save is
         // disabled because what is shown is already stored.
-        savedShots.restore(slot, carState);
+        savedShots.loadRecord(slot, carState);
         showMessage("Restored");
         shotsLayout.setVisibility(LinearLayout.GONE);
         saveButton.setEnabled(false);
-        carState.refresh();
+        carState.prepareReplay();
         setUpScene();
         // State 2 is the same state onCreate uses for playback.
-        GameState.setState(2);
+        GameState.setMode(2);
         CurveScene.setScreenSize(CurveScene.screenWidth, CurveScene.screenHeight);
         Runtime.getRuntime().gc();
         // The loop was stopped in onCreate; a restore is what starts it again here.
-        sceneController.restart();
+        sceneController.start();
     }
 
     // Placeholder bytes.
@@ -462,8 +463,8 @@ public class CurveKick_Delete extends Activity implements DialogInterface.OnCanc
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // One ShotStore backs both the saved shots and the bitmap cache.
-        storage = new ShotStore(this);
+        // One RecordDatabase backs both the saved shots and the bitmap cache.
+        storage = new RecordDatabase(this);
         savedShots = new CurveRecordStore(storage);
         bitmapCache = new BitmapCache(storage);
 
@@ -505,18 +506,18 @@ public class CurveKick_Delete extends Activity implements DialogInterface.OnCanc
         setUpScene();
 
         if (playback) {
-            GameState.setState(2);
+            GameState.setMode(2);
         } else {
-            GameState.setState(1);
+            GameState.setMode(1);
         }
 
 
         soundManager = new SoundPlayer();
         soundManager.init( getBaseContext());
 
-        soundManager.addSound(1, R.raw.kickball);
-        soundManager.addSound(2, R.raw.ballhitah);
-        soundManager.addSound(3, R.raw.hitgoal);
+        soundManager.load(1, R.raw.kickball);
+        soundManager.load(2, R.raw.ballhitah);
+        soundManager.load(3, R.raw.hitgoal);
 
 
         CurveKickRenderer view = new CurveKickRenderer();

@@ -2,6 +2,7 @@ package com.ss.android.curvekick;
 
 import com.ss.android.curvekick.math.Projection;
 import com.ss.android.curvekick.math.Vec3;
+import com.ss.android.curvekick.util.Geometry;
 
 /**
  * All scene state is static and shared. Only the holder ever creates the instance.
@@ -57,7 +58,8 @@ public final class CurveScene {
     public static Vec3 cameraPos = new Vec3();
     public static Vec3 targetPos = new Vec3();
     public static Vec3 ballPos = new Vec3();
-    public static float zoomLimit = 65536.0F;
+    public static double zoomLimit = 65536.0D;
+    public static float goalFraction;
     public static double armLength = 5.2D;
     public static double speed = 0.0D;
     public static final CarState carState = new CarState();
@@ -113,10 +115,10 @@ public final class CurveScene {
         rightEdge = screenWidth + lineWidth;
         shadowOffset = 0.04F * lineWidth / 0.1114F;
         shadowOffsetScaled = shadowRatio * shadowOffset;
-        headPos.worldZ = strokeWidth;
-        headPos.viewZ = strokeWidth;
+        headPos.z = strokeWidth;
+        headPos.z = strokeWidth;
         shadowLength = 23.0F * targetHeight;
-        GameState.dirty = true;
+        GameState.reloadPending = true;
     }
 
     /**
@@ -132,17 +134,17 @@ public final class CurveScene {
         targetDist = paramFloat5;
         targetHeight = paramFloat6;
         useLiveSpeed = paramBoolean;
-        centerDistance = Projection.distance(endX, endY, startX, startY);
+        centerDistance = Geometry.distance(endX, endY, startX, startY);
         arcAngle = Math.atan(6.61F / centerDistance);
         heading = -(float)Math.toDegrees(Math.atan2(startX - endX, endY - startY));
         // Positions are offset by 34 in x. The camera methods test against that same x = 34 line.
-        headPos.setWorld(34.0F + startX, 0.0F + startY, 0.1114F);
-        endPos.setWorld(34.0F, 0.0F, 0.0F);
-        tailPos.setWorld(34.0F + endX, 0.0F + endY, 0.0F);
+        headPos.set(34.0F + startX, 0.0F + startY, 0.1114F);
+        endPos.set(34.0F, 0.0F, 0.0F);
+        tailPos.set(34.0F + endX, 0.0F + endY, 0.0F);
         angleDeg = (float)Math.toDegrees(Math.atan2(baseRadius + centerDistance, baseScale - targetDist));
         // Replaces midPos with a new object, so references held to the old one do not see this
         // position.
-        midPos = new Vec3(headPos.viewX, headPos.viewY - baseRadius, baseScale);
+        midPos = new Vec3(headPos.x, headPos.y - baseRadius, baseScale);
         curveRadius = (float)Math.sqrt(baseRadius * baseRadius + baseScale * baseScale);
         chordX = (float)(targetDist * Math.sin(Math.toRadians(angleDeg)) + centerDistance * Math.cos(Math.toRadians(angleDeg)));
         // Gives NaN when chordX exceeds curveRadius.
@@ -161,24 +163,24 @@ public final class CurveScene {
 
     public static void updateCameras()
     {
-        cameraPos.setView(headPos.viewX, headPos.viewY, 1.5F);
-        Projection.project(cameraPos, cameraPos.viewX, cameraPos.viewY, cameraPos.viewZ);
-        targetPos.setView(endPos.viewX, endPos.viewY, endPos.viewZ);
-        Projection.project(targetPos, targetPos.viewX, targetPos.viewY, targetPos.viewZ);
+        cameraPos.set(headPos.x, headPos.y, 1.5F);
+        Projection.project(cameraPos, cameraPos.x, cameraPos.y, cameraPos.z);
+        targetPos.set(endPos.x, endPos.y, endPos.z);
+        Projection.project(targetPos, targetPos.x, targetPos.y, targetPos.z);
     }
 
     public static void updateTargets()
     {
-        float f = 0.5F * (endPos.worldY + headPos.worldY);
+        float f = 0.5F * (endPos.y + headPos.y);
         // The camera sits on the opposite half, 17 from x = 34, and looks across at 68 or 0.
-        if (headPos.worldX > 34.0F)
+        if (headPos.x > 34.0F)
         {
-            cameraPos.setWorld(17.0F, f, 3.0F);
-            targetPos.setWorld(68.0F, f, 3.0F);
+            cameraPos.set(17.0F, f, 3.0F);
+            targetPos.set(68.0F, f, 3.0F);
         } else
         {
-            cameraPos.setWorld(51.0F, f, 3.0F);
-            targetPos.setWorld(0.0F, f, 3.0F);
+            cameraPos.set(51.0F, f, 3.0F);
+            targetPos.set(0.0F, f, 3.0F);
         }
         // ShadowSprite reads tiltFactor when it builds its geometry, so call this before
         // buildGeometry.
@@ -191,14 +193,14 @@ public final class CurveScene {
     public static void updateCameraHeight()
     {
         float f1 = 0.0F;
-        float f2 = headPos.worldX - 34.0F;
+        float f2 = headPos.x - 34.0F;
         // Inside ±3.6576 of x = 34 the camera gets no sideways offset.
         if (f2 > 3.6576F)
             f1 = -3.0F;
         else if (f2 < -3.6576F)
             f1 = 3.0F;
-        cameraPos.setWorld(f1 + endPos.worldX, 3.0F + endPos.worldY, 1.2192F + endPos.worldZ);
-        targetPos.setWorld(headPos.worldX, headPos.worldY, 1.0F + headPos.worldZ);
+        cameraPos.set(f1 + endPos.x, 3.0F + endPos.y, 1.2192F + endPos.z);
+        targetPos.set(headPos.x, headPos.y, 1.0F + headPos.z);
     }
 
     public static void updateFollowCamera()
@@ -209,42 +211,42 @@ public final class CurveScene {
         float f4 = 0.0F;
         // A ball below 0.3 raises the camera by 0.3 and the target by 1.5. Otherwise only the
         // target rises, by 1.0.
-        if (!(ballPos.worldZ < 0.3F))
+        if (!(ballPos.z < 0.3F))
         {
             f2 = 1.0F;
         } else {
             f1 = 0.3F;
             f2 = 1.5F;
         }
-        if (headPos.worldY > -10.0F)
+        if (headPos.y > -10.0F)
             f3 = -10.0F;
         else
             f3 = 0.0F;
         // f3 is only ever -10 or 0, so the sideways offset is applied only when head y is above
         // -10.
         if (f3 < -5.0F)
-            if (headPos.worldX > 34.0F)
+            if (headPos.x > 34.0F)
                 f4 = -1.0F;
             else
                 f4 = 1.0F;
         // zoomLimit at its default of 65536 means no following; the camera stays 2 above endPos.
         if (CurveScene.zoomLimit < 65536.0F)
         {
-            Projection.project(ballPos, ballPos.viewX, ballPos.viewY, ballPos.viewZ);
-            if ((-34.0F + ballPos.worldX > 3.6576F) || (ballPos.worldZ > 2.4384F))
-                cameraPos.setWorld(f4 + ballPos.worldX, 0.2F + ballPos.worldY, ballPos.worldZ + f1);
+            Projection.project(ballPos, ballPos.x, ballPos.y, ballPos.z);
+            if ((-34.0F + ballPos.x > 3.6576F) || (ballPos.z > 2.4384F))
+                cameraPos.set(f4 + ballPos.x, 0.2F + ballPos.y, ballPos.z + f1);
             else
-                cameraPos.setWorld(f4 + ballPos.worldX, ballPos.worldY + outline.height2 + 0.24F, ballPos.worldZ + f1);
+                cameraPos.set(f4 + ballPos.x, ballPos.y + Outline.height2 + 0.24F, ballPos.z + f1);
         } else{
-            cameraPos.setWorld(endPos.worldX, endPos.worldY, 2.0F + endPos.worldZ);
+            cameraPos.set(endPos.x, endPos.y, 2.0F + endPos.z);
         }
-        targetPos.setWorld(headPos.worldX, headPos.worldY + f3, f2 + headPos.worldZ);
+        targetPos.set(headPos.x, headPos.y + f3, f2 + headPos.z);
     }
 
     public static void updateTrackCamera()
     {
-        cameraPos.setView(midPos.viewX, midPos.viewY, midPos.viewZ);
-        Projection.project(cameraPos, cameraPos.viewX, cameraPos.viewY, cameraPos.viewZ);
-        targetPos.setWorld(tailPos.worldX, tailPos.worldY, tailPos.worldZ);
+        cameraPos.set(midPos.x, midPos.y, midPos.z);
+        Projection.project(cameraPos, cameraPos.x, cameraPos.y, cameraPos.z);
+        targetPos.set(tailPos.x, tailPos.y, tailPos.z);
     }
 }

@@ -24,14 +24,14 @@ final class DeleteStatusHandler extends Handler
             break;
 
         case 11:
-            activity.statusText.setVisibility(8);
+            activity.messageText.setVisibility(8);
             break;
 
         default:
             // 0 is View.VISIBLE; the view is shown only if it is currently hidden.
-            if(activity.statusText.getVisibility() != 0)
-                activity.statusText.setVisibility(0);
-            activity.statusText.setText(message.getData().getString("MSGTEXT"));
+            if(activity.messageText.getVisibility() != 0)
+                activity.messageText.setVisibility(0);
+            activity.messageText.setText(message.getData().getString("MSGTEXT"));
             break;
         }
     }

@@ -33,6 +33,7 @@ public abstract class GlDrawable {
     public float frameStep = 0.0F;
     public float extraX = 0.0F;
     public float extraY = 0.0F;
+    public float extraZ = 0.0F;
     public float sensorX = 0.0F;
     public float rotationY = 0.0F;
     public float rotationZ = 0.0F;

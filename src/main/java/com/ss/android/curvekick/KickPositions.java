@@ -104,7 +104,7 @@ public class KickPositions extends Activity
         super.onCreate(bundle);
         // Set first so that anything built after this sees the display density.
         CurveScene.dpScale = getResources().getDisplayMetrics().density;
-        recordStore = new com.ss.android.curvekick.util.RecordStore(this);
+        recordStore = new com.ss.android.curvekick.util.RecordDatabase(this);
         recordManager = new com.ss.android.curvekick.util.RecordManager(recordStore);
         // 1024 is FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
@@ -141,7 +141,7 @@ public class KickPositions extends Activity
                     break;
                 // A hit is strictly closer than ballRadius + 1 pixels to the drawn position. The
                 // first match in array order wins.
-                if(com.ss.android.curvekick.util.MathUtil.distance2d(f, f1, screenXAt(searchIndex, flag1), screenYAt(searchIndex, flag1)) < FBFieldView.ballRadius + 1.0F)
+                if(com.ss.android.curvekick.util.Geometry.distance(f, f1, screenXAt(searchIndex, flag1), screenYAt(searchIndex, flag1)) < FBFieldView.ballRadius + 1.0F)
                     flag = true;
                 else
                     flag = false;
@@ -164,7 +164,7 @@ public class KickPositions extends Activity
                 rfBase = pairIndex * 3;
                 // Launches unless this is the highlighted position while RecordManager reports
                 // locked.
-                if(searchIndex != FBFieldView.highlightIndex || !com.ss.android.curvekick.util.RecordManager.isLocked())
+                if(searchIndex != FBFieldView.startMode || !com.ss.android.curvekick.util.RecordManager.isLocked())
                 {
                     float f2 = kickPositions[hitIndex];
                     float f3 = kickPositions[hitIndex + 1];
@@ -198,7 +198,7 @@ public class KickPositions extends Activity
     private FBFieldView fieldView;
     public static ImageButton playbackButton;
     private static LinearLayout buttonHolder;
-    private com.ss.android.curvekick.util.RecordStore recordStore;
+    private com.ss.android.curvekick.util.RecordDatabase recordStore;
     private com.ss.android.curvekick.util.RecordManager recordManager;
     private int kickCount;
     private int searchIndex;

@@ -22,9 +22,9 @@ public final class Outline extends PhysicsBody
 	
 	public final void setPosition(Vec3 pos)
 	{
-		posX = pos.vx;
-		posY = pos.vy + 0.2f;
-		posZ = pos.vz;
+		posX = pos.x;
+		posY = pos.y + 0.2f;
+		posZ = pos.z;
 		
 		short[] indices = new short[24];
 		
@@ -51,23 +51,23 @@ public final class Outline extends PhysicsBody
 		
 		float[] vert = new float[] {
 				
-				pointB.vx, pointB.vy, pointB.vz,
-				anchorB.vx, anchorB.vy, anchorB.vz,
-				pointA.vx, pointA.vy, pointA.vz,
-				anchorA.vx, anchorA.vy, anchorA.vz,
+				pointB.x, pointB.y, pointB.z,
+				anchorB.x, anchorB.y, anchorB.z,
+				pointA.x, pointA.y, pointA.z,
+				anchorA.x, anchorA.y, anchorA.z,
 				
-				pointB.vx, pointB.vy, pointB.vz,
-				pointC.vx, pointC.vy, pointC.vz,
-				anchorB.vx, anchorB.vy, anchorB.vz,
-				anchorC.vx, anchorC.vy, anchorC.vz,
+				pointB.x, pointB.y, pointB.z,
+				pointC.x, pointC.y, pointC.z,
+				anchorB.x, anchorB.y, anchorB.z,
+				anchorC.x, anchorC.y, anchorC.z,
 				
-				anchorA.vx, anchorA.vy, anchorA.vz,
-				anchorD.vx, anchorD.vy, anchorD.vz,
-				pointC.vx, pointC.vy, pointC.vz,
-				anchorC.vx, anchorC.vy, anchorC.vz,
+				anchorA.x, anchorA.y, anchorA.z,
+				anchorD.x, anchorD.y, anchorD.z,
+				pointC.x, pointC.y, pointC.z,
+				anchorC.x, anchorC.y, anchorC.z,
 				
-				pointD.vx, pointD.vy, pointD.vz,
-				anchorD.vx, anchorD.vy, anchorD.vz
+				pointD.x, pointD.y, pointD.z,
+				anchorD.x, anchorD.y, anchorD.z
 		};	
 		
 		float[] tex = new float[] {

@@ -3,7 +3,7 @@ package com.ss.android.curvekick;
 import android.opengl.Matrix;
 
 import com.ss.android.curvekick.util.Geometry;
-import com.ss.android.curvekick.util.Vec3;
+import com.ss.android.curvekick.math.Vec3;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -47,7 +47,7 @@ public abstract class PhysicsBody extends GlDrawable {
     }
 
     /**
-     * Scalar triple product (a x b) . c, also kept in projDistance.
+     * (b - a) . c: the offset of a from b along c, also kept in projDistance.
      */
     private float axisProjection(Vec3 paramVector3a, Vec3 paramVector3b,
             Vec3 paramVector3c) {
@@ -175,8 +175,8 @@ public abstract class PhysicsBody extends GlDrawable {
     }
 
     /**
-     * Angle from acos lies in 0..180 degrees. If the cross product's x and y are both zero, this
-     * is NaN.
+     * Angle from acos lies in 0..180 degrees. If the camera is straight above the centre, this is
+     * NaN.
      */
     public final void updateAngle() {
         this.worldPos.set(getCenterX(), getCenterY(), getCenterZ());

@@ -55,8 +55,8 @@ public final class ShadowSprite extends PhysicsBody {
   protected final void draw(GL10 gl) {
     if ((this.frames > 0) && (GameState.isShadowVisible())) {
       gl.glDisable(2884);
-      this.anchor.setView(CurveScene.cameraPos.viewX, CurveScene.cameraPos.viewY, CurveScene.cameraPos.viewZ);
-      gl.glTranslatef(this.anchor.viewX, this.anchor.viewY - 0.36F, this.anchor.viewZ + this.zOffset);
+      this.anchor.set(CurveScene.cameraPos.x, CurveScene.cameraPos.y, CurveScene.cameraPos.z);
+      gl.glTranslatef(this.anchor.x, this.anchor.y - 0.36F, this.anchor.z + this.zOffset);
       gl.glRotatef(Projection.angle, 0.0F, 0.0F, 1.0F);
       gl.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
       gl.glEnable(2884);

@@ -1,6 +1,6 @@
 package com.ss.android.curvekick;
 
-import com.ss.android.curvekick.math.MathUtil;
+import com.ss.android.curvekick.util.MathUtil;
 import com.ss.android.curvekick.math.Vec3;
 
 public final class Trajectory 
@@ -101,19 +101,19 @@ public final class Trajectory
 		if (grounded)
 		{
 			// straight line //
-			screenPosition.vx = (float)(origin.vx + (velocityX * delta));
-			screenPosition.vy = (float)(origin.vy + (velocityY * delta));
+			screenPosition.x = (float)(origin.x + (velocityX * delta));
+			screenPosition.y = (float)(origin.y + (velocityY * delta));
 		}
 		else
 		{
 			// curved path //
 			double timeStep = delta * dragFactor;
 			
-			screenPosition.vx = (float)((decayX * Math.sin(timeStep)) + (decayY * Math.cos(timeStep)) + origin.vx - decayY) ;
-			screenPosition.vy = (float)((decayY * Math.sin(timeStep)) - (decayX * Math.cos(timeStep)) + origin.vy + decayX);
+			screenPosition.x = (float)((decayX * Math.sin(timeStep)) + (decayY * Math.cos(timeStep)) + origin.x - decayY) ;
+			screenPosition.y = (float)((decayY * Math.sin(timeStep)) - (decayX * Math.cos(timeStep)) + origin.y + decayX);
 		}
 		
 		// vertical does not use drag model //		
-		screenPosition.vz = (float)(origin.vz + ((velocityZ + (gravity * 0.5f * delta)) * delta));		
+		screenPosition.z = (float)(origin.z + ((velocityZ + (gravity * 0.5f * delta)) * delta));		
 	}
 }

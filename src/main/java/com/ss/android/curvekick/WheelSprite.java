@@ -1,6 +1,7 @@
 package com.ss.android.curvekick;
 
-import com.ss.android.curvekick.math.MathUtil;
+import com.ss.android.curvekick.util.Geometry;
+import com.ss.android.curvekick.util.MathUtil;
 import com.ss.android.curvekick.math.Projection;
 import com.ss.android.curvekick.math.Vec3;
 
@@ -115,7 +116,7 @@ public final class WheelSprite extends PhysicsBody {
   @Override
   protected final void onTick(float paramFloat) {
     this.frameStep = (paramFloat * CurveScene.targetHeight);
-    Projection.applyScale(this, CurveScene.screenWidth, CurveScene.screenHeight);
+    Geometry.placeAt(this, CurveScene.screenWidth, CurveScene.screenHeight);
   }
 
   /**
@@ -131,9 +132,9 @@ public final class WheelSprite extends PhysicsBody {
 
   @Override
   public final void commitState() {
-    this.position.viewX = getCenterX();
-    this.position.viewY = getCenterY();
-    this.position.viewZ = getCenterZ();
+    this.position.x = getCenterX();
+    this.position.y = getCenterY();
+    this.position.z = getCenterZ();
   }
 
   /**

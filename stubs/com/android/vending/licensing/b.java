@@ -1,0 +1,11 @@
+package com.android.vending.licensing;
+
+/**
+ * Stand-in for the app store's licence checker that CurveKick keeps a field of (the store's
+ * library is not available here). Nothing in the program creates one, and it grants no licence.
+ */
+public class b {
+    /** Ends the checker's connection to the store; this stand-in has none. */
+    public void a() {
+    }
+}
