@@ -1,0 +1,270 @@
+package com.ss.android.curvekick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ss.android.curvekick.gpu.StandInGL;
+import com.ss.android.curvekick.junior.R;
+import com.ss.android.curvekick.util.SoundPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/** The kick screens (CurveKick and CurveKick_Delete) driven as Android does, frames on a stand-in GL. */
+@RunWith(RobolectricTestRunner.class)
+public class KickScreenTest {
+    private static final GL10 GL = StandInGL.create();
+    private static final String GOAL = "Hit Goal !!! ";
+
+    private static <T extends Activity> ActivityController<T> open(Class<T> screen, boolean playback) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("PLAYBACK", playback).putExtra("kickPosX", 0f).putExtra("kickPosY", -20f);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        CKGLSurfaceView view = controller.get().findViewById(R.id.kickView);
+        view.onSurfaceCreated(GL, null);
+        view.onSurfaceChanged(GL, 480, 800);
+        view.onDrawFrame(GL);
+        return controller;
+    }
+
+    /** A swipe of 6 steps, 300 ms apart, from below the ball to above it, dx wide, off to the right of its centre. */
+    private static void swipe(Activity screen, WheelSprite ball, float dx, float off) {
+        CKGLSurfaceView view = screen.findViewById(R.id.kickView);
+        float sx = ball.sensorEndX + off - dx / 2, sy = 800 - ball.sensorEndY + 150;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_DOWN, sx, sy, 0));
+        for (int i = 1; i <= 6; i++)
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 1000 + 300 * i, MotionEvent.ACTION_MOVE,
+                    sx + dx * i / 6, sy - 300 * i / 6f, 0));
+    }
+
+    /** Runs frames until the status line shows a result, or gives up after `frames`. */
+    private static String result(Activity screen, int frames) {
+        CKGLSurfaceView view = screen.findViewById(R.id.kickView);
+        TextView status = screen.findViewById(R.id.msgText);
+        for (int f = 0; f < frames; f++) {
+            view.onDrawFrame(GL);
+            shadowOf(Looper.getMainLooper()).idle();
+            String text = status.getText().toString();
+            if (!text.isEmpty() && !text.equals("Replay "))
+                return text;
+        }
+        return status.getText().toString();
+    }
+
+    private static String kick(Activity screen, WheelSprite ball, float dx, float off) {
+        swipe(screen, ball, dx, off);
+        String text = result(screen, 200);
+        result(screen, 2); // the loop resets and posts "" once the result has shown
+        ((TextView) screen.findViewById(R.id.msgText)).setText("");
+        return text;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static boolean played(Activity screen, String player, int resId) throws Exception {
+        SoundPool pool = (SoundPool) field((SoundPlayer) field(screen, player), "soundPool");
+        return shadowOf(pool).wasResourcePlayed(resId);
+    }
+
+    private static long goals() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("curvekick.db").getPath(), null, 0);
+        try {
+            return DatabaseUtils.queryNumEntries(db, "goals");
+        } finally {
+            db.close();
+        }
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickSlot(Activity screen, int slot) {
+        GridView grid = screen.findViewById(R.id.gridview);
+        grid.performItemClick(null, slot, slot);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void swipesAcrossTheBallEndInTheLoopsResults() throws Exception {
+        CurveKick screen = open(CurveKick.class, false).get();
+        WheelSprite ball = (WheelSprite) screen.slots[3];
+        assertEquals(GOAL, kick(screen, ball, 300, 40));
+        assertTrue(played(screen, "soundPlayer", R.raw.kickball));
+        assertTrue(played(screen, "soundPlayer", R.raw.hitgoal));
+        assertEquals(1, goals());
+        assertEquals("Miss Goal ", kick(screen, ball, 300, 30));
+        assertEquals("Missed ", kick(screen, ball, 250, 50));
+        assertEquals("Out ", kick(screen, ball, -300, 20));
+    }
+
+    @Test
+    public void swipeBesideTheBallKicksNothing() throws Exception {
+        CurveKick screen = open(CurveKick.class, false).get();
+        swipe(screen, (WheelSprite) screen.slots[3], 0, 200);
+        assertEquals("", result(screen, 60));
+        assertFalse(played(screen, "soundPlayer", R.raw.kickball));
+    }
+
+    @Test
+    public void savedKickReplaysWithTheSameResult() throws Exception {
+        ActivityController<CurveKick> live = open(CurveKick.class, false);
+        CurveKick screen = live.get();
+        assertEquals(GOAL, kick(screen, (WheelSprite) screen.slots[3], 300, 40));
+        click(screen, R.id.saveshot);
+        assertEquals("Save", screen.actionText.getText().toString());
+        pickSlot(screen, 0);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.shotsLayout.getVisibility());
+        live.pause().stop().destroy();
+
+        CurveRecordStore.cacheFlags[0] = 0; // reopening reads the stored slot back from the database
+        CurveKick playback = open(CurveKick.class, true).get();
+        assertEquals(1, CurveRecordStore.getFlag(0));
+        assertEquals(-1, CurveRecordStore.getFlag(1));
+        assertEquals(View.VISIBLE, playback.shotsLayout.getVisibility());
+        assertEquals("Restore", playback.actionText.getText().toString());
+        pickSlot(playback, 0);
+        assertEquals("Restored", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, GameState.mode);
+        assertEquals(GOAL, result(playback, 200));
+        assertEquals(1, goals()); // a replayed goal is not recorded
+    }
+
+    @Test
+    public void slotAnswersTheReplaceDialogAndIgnoresAnEmptyRestore() {
+        CurveKick screen = open(CurveKick.class, false).get();
+        click(screen, R.id.restoreshot);
+        pickSlot(screen, 0);
+        assertEquals(View.VISIBLE, screen.shotsLayout.getVisibility());
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        click(screen, R.id.saveshot);
+        pickSlot(screen, 0);
+        for (int answer : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE }) {
+            click(screen, R.id.saveshot);
+            pickSlot(screen, 0);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Replace content?", shadowOf(dialog).getMessage().toString());
+            dialog.getButton(answer).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(answer == DialogInterface.BUTTON_POSITIVE ? "Saved" : "Cancelled",
+                    ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, screen.shotsLayout.getVisibility());
+        }
+    }
+
+    @Test
+    public void cameraButtonsChooseTheirViewsAndTheKickButtonResetsOrCloses() {
+        ActivityController<CurveKick> live = open(CurveKick.class, false);
+        CurveKick screen = live.get();
+        CKGLSurfaceView view = screen.findViewById(R.id.kickView);
+        assertFalse(screen.kickButton.isEnabled());
+        assertEquals(View.GONE, screen.findViewById(R.id.playback4).getVisibility());
+        int[][] buttons = { { R.id.playback1, 2 }, { R.id.playback2, 4 }, { R.id.playback3, 5 } };
+        for (int[] button : buttons) {
+            click(screen, button[0]);
+            assertEquals(button[1], GameState.mode);
+            assertTrue(screen.kickButton.isEnabled());
+            assertTrue(GameState.reloadPending);
+            view.onDrawFrame(GL);
+            assertFalse(GameState.reloadPending);
+        }
+        assertEquals(180.0F, Math.abs(com.ss.android.curvekick.util.Geometry.rotationZ), 0.01F); // behind the goal, facing the kick
+
+        click(screen, R.id.kick);
+        assertEquals(1, GameState.mode);
+        assertFalse(screen.kickButton.isEnabled());
+        assertTrue(screen.saveButton.isEnabled());
+        assertEquals(View.GONE, screen.shotsLayout.getVisibility());
+
+        view.onDrawFrame(GL);
+        assertFalse(screen.slots[0].textureDirty);
+        live.pause().resume();
+        assertTrue(screen.slots[0].textureDirty); // textures are decoded again on resume
+
+        CurveKick playback = open(CurveKick.class, true).get();
+        click(playback, R.id.kick);
+        assertTrue(playback.isFinishing());
+    }
+
+    @Test
+    public void statusLineShowsHidesAndIgnores() {
+        ActivityController<CurveKick> kick = open(CurveKick.class, false);
+        ActivityController<CurveKick_Delete> delete = open(CurveKick_Delete.class, false);
+        Object[][] screens = { { kick.get().messageText, new MessageHandler(kick.get()) },
+                { delete.get().messageText, new DeleteStatusHandler(delete.get()) } };
+        for (Object[] screen : screens) {
+            TextView status = (TextView) screen[0];
+            android.os.Handler handler = (android.os.Handler) screen[1];
+            Bundle data = new Bundle();
+            data.putCharSequence("MSGTEXT", "Out ");
+            Message show = Message.obtain(handler, 0);
+            show.setData(data);
+            handler.handleMessage(show);
+            assertEquals("Out ", status.getText().toString());
+            handler.handleMessage(Message.obtain(handler, 10));
+            assertEquals(View.VISIBLE, status.getVisibility());
+            handler.handleMessage(Message.obtain(handler, 11));
+            assertEquals(View.GONE, status.getVisibility());
+            handler.handleMessage(show);
+            assertEquals(View.VISIBLE, status.getVisibility());
+            assertTrue(status.getTextSize() > 0);
+        }
+    }
+
+    @Test
+    public void secondKickScreenSavesRestoresAndResets() throws Exception {
+        CurveKick_Delete screen = open(CurveKick_Delete.class, false).get();
+        assertEquals(GOAL, kick(screen, (WheelSprite) screen.sprites[3], 300, 40));
+        assertTrue(played(screen, "soundManager", R.raw.hitgoal));
+        click(screen, R.id.saveshot);
+        pickSlot(screen, 0);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.restoreshot);
+        pickSlot(screen, 0);
+        assertEquals("Restored", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, GameState.mode);
+        assertEquals(GOAL, result(screen, 200));
+
+        click(screen, R.id.playback3);
+        assertEquals(5, GameState.mode);
+        click(screen, R.id.kick);
+        assertEquals(1, GameState.mode);
+        assertFalse(screen.kickButton.isEnabled());
+        assertTrue(screen.saveButton.isEnabled());
+    }
+}
