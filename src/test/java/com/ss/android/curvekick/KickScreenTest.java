@@ -223,6 +223,7 @@ public class KickScreenTest {
 
     @Test
     public void statusLineShowsHidesAndIgnores() {
+        CurveScene.screenWidth = CurveScene.screenHeight = 0; // as on the first open: no surface yet
         ActivityController<CurveKick> kick = open(CurveKick.class, false);
         ActivityController<CurveKick_Delete> delete = open(CurveKick_Delete.class, false);
         Object[][] screens = { { kick.get().messageText, new MessageHandler(kick.get()) },
@@ -242,8 +243,8 @@ public class KickScreenTest {
             assertEquals(View.GONE, status.getVisibility());
             handler.handleMessage(show);
             assertEquals(View.VISIBLE, status.getVisibility());
-            assertTrue(status.getTextSize() > 0);
         }
+        assertTrue(kick.get().messageText.getTextSize() >= 20); // sized before the surface was known
     }
 
     @Test
