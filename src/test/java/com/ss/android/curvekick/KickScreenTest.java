@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.SoundPool;
+import android.opengl.Matrix;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -267,5 +269,48 @@ public class KickScreenTest {
         assertEquals(1, GameState.mode);
         assertFalse(screen.kickButton.isEnabled());
         assertTrue(screen.saveButton.isEnabled());
+    }
+
+    /** Pixel (x, y up) where the lens and camera GameState loads show a point given in model space. */
+    private static float[] pixel(float[] lens, float[] camera, float[] model, float x, float y, float z) {
+        float[] projection = new float[16], both = new float[16], clip = new float[4];
+        Matrix.frustumM(projection, 0, lens[0], lens[1], lens[2], lens[3], lens[4], lens[5]);
+        Matrix.multiplyMM(both, 0, camera, 0, model, 0);
+        Matrix.multiplyMM(both, 0, projection, 0, both.clone(), 0);
+        Matrix.multiplyMV(clip, 0, both, 0, new float[] { x, y, z, 1 }, 0);
+        return new float[] { (clip[0] / clip[3] + 1) * 240, (clip[1] / clip[3] + 1) * 400 };
+    }
+
+    @Test
+    public void liveCameraShowsTheBallAndTheOverlaysWhereTheTouchesAre() {
+        CurveKick screen = open(CurveKick.class, false).get();
+        float[] lens = new float[6], camera = new float[16], model = new float[16];
+        GL10 recorder = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+                (proxy, method, args) -> {
+                    if (method.getName().equals("glFrustumf"))
+                        for (int i = 0; i < 6; i++)
+                            lens[i] = (Float) args[i];
+                    if (method.getName().equals("glMultMatrixf") && args[0] instanceof float[])
+                        System.arraycopy((float[]) args[0], 0, camera, 0, 16);
+                    return null;
+                });
+        GameState.reload(recorder);
+
+        WheelSprite ball = (WheelSprite) screen.slots[3];
+        assertEquals(0.0F, ball.anchorX, 0.0F); // drawn at its centre, where the physics puts it
+        assertEquals(0.0F, ball.anchorY, 0.0F);
+        Matrix.setIdentityM(model, 0);
+        float[] shown = pixel(lens, camera, model, ball.getCenterX(), ball.getCenterY(), ball.anchorZ + ball.getCenterZ());
+        assertEquals(ball.sensorEndX, shown[0], 0.5F);
+        assertEquals(ball.sensorEndY, shown[1], 0.5F);
+
+        // An overlay point for the pixel (100, 600), placed as TouchMarker does, shows at that pixel.
+        Matrix.translateM(model, 0, CurveScene.cameraPos.x, CurveScene.cameraPos.y, CurveScene.cameraPos.z);
+        Matrix.rotateM(model, 0, -com.ss.android.curvekick.util.Geometry.rotationZ, 0, 0, 1);
+        Matrix.rotateM(model, 0, com.ss.android.curvekick.util.Geometry.rotationX, 1, 0, 0);
+        shown = pixel(lens, camera, model, (100 - CurveScene.centerX) / CurveScene.projScale,
+                (600 - CurveScene.centerY) / CurveScene.projScale, -1.005F);
+        assertEquals(100, shown[0], 0.5F);
+        assertEquals(600, shown[1], 0.5F);
     }
 }

@@ -40,7 +40,7 @@ public final class ShotAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         cell.setGravity(Gravity.CENTER);
-        cell.setMinHeight(ScreenUtil.dimenPx(0, 0, 48, context.getResources().getDisplayMetrics().density));
+        cell.setMinHeight(Math.round(48 * context.getResources().getDisplayMetrics().density));
         int flag = CurveRecordStore.getFlag(position);
         String state = flag == 1 ? "Stored" : flag == 0 ? "Empty" : "N/A";
         cell.setText((position + 1) + "\n" + state);
