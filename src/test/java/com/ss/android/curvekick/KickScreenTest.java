@@ -114,6 +114,10 @@ public class KickScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String cell(GridView grid, int slot) {
+        return ((TextView) grid.getAdapter().getView(slot, null, grid)).getText().toString();
+    }
+
     private static void pickSlot(Activity screen, int slot) {
         GridView grid = screen.findViewById(R.id.gridview);
         grid.performItemClick(null, slot, slot);
@@ -174,8 +178,13 @@ public class KickScreenTest {
         assertEquals(View.VISIBLE, screen.shotsLayout.getVisibility());
         assertEquals(0, ShadowToast.shownToastCount());
 
+        GridView grid = screen.findViewById(R.id.gridview);
+        assertEquals(9, grid.getAdapter().getCount());
+        assertEquals("1\nEmpty", cell(grid, 0));
         click(screen, R.id.saveshot);
         pickSlot(screen, 0);
+        assertEquals("1\nStored", cell(grid, 0));
+        assertEquals("2\nN/A", cell(grid, 1));
         for (int answer : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE }) {
             click(screen, R.id.saveshot);
             pickSlot(screen, 0);
