@@ -17,11 +17,13 @@ public final class CurveKickTrackScene extends PhysicsBody
         // Face culling is off so both sides of the quad draw. It is turned back on afterwards so
         // later meshes keep culling.
         gl10.glDisable(2884);
-        // Translate, rotate, translate back turns the quad by -sensorX degrees about the
-        // x-parallel line at y = anchorY.
-        gl10.glTranslatef(0.0F, anchorY, 0.0F);
+        // Translate, rotate, translate back turns the quad by -sensorX degrees about its foot line:
+        // the line through the anchor at z = 0 along the quad's width, turned by heading.
+        gl10.glTranslatef(anchorX, anchorY, 0.0F);
+        gl10.glRotatef(-CurveScene.heading, 0.0F, 0.0F, 1.0F);
         gl10.glRotatef(-sensorX, 1.0F, 0.0F, 0.0F);
-        gl10.glTranslatef(0.0F, -anchorY, 0.0F);
+        gl10.glRotatef(CurveScene.heading, 0.0F, 0.0F, 1.0F);
+        gl10.glTranslatef(-anchorX, -anchorY, 0.0F);
         // 4 is GL_TRIANGLES and 5123 is GL_UNSIGNED_SHORT, matching the short index array.
         gl10.glDrawElements(4, indexCount, 5123, indexBuffer);
         gl10.glEnable(2884);
@@ -29,8 +31,12 @@ public final class CurveKickTrackScene extends PhysicsBody
 
     public final void initScene(float f)
     {
-        anchorX = 0.0F;
-        anchorY = 7.3152F;
+        // The quad stands 7.3152 ahead of the ball on the line to the aim point: forward is
+        // (sin, cos) of heading, its width runs along (cos, -sin).
+        float sin = (float)Math.sin(Math.toRadians(CurveScene.heading));
+        float cos = (float)Math.cos(Math.toRadians(CurveScene.heading));
+        anchorX = CurveScene.headPos.x + 7.3152F * sin;
+        anchorY = CurveScene.headPos.y + 7.3152F * cos;
         anchorZ = 0.2F;
         width = 0.9144F;
         height = 1.4F;
@@ -43,11 +49,11 @@ public final class CurveKickTrackScene extends PhysicsBody
         aword0[4] = 3;
         aword0[5] = 2;
         // f shifts the quad sideways; -0.4572 is half of the 0.9144 width, so f = 0 centers it on
-        // x = 0.
-        pointA.set(-0.4572F + f, 7.3152F, 0.2F);
-        pointD.set(0.9144F + pointA.x, pointA.y, pointA.z);
+        // the line to the aim point.
+        pointA.set(anchorX + (-0.4572F + f) * cos, anchorY - (-0.4572F + f) * sin, 0.2F);
+        pointD.set(0.9144F * cos + pointA.x, pointA.y - 0.9144F * sin, pointA.z);
         pointB.set(pointA.x, pointA.y, pointA.z + 1.4F);
-        pointC.set(pointD.x, pointA.y, pointB.z);
+        pointC.set(pointD.x, pointD.y, pointB.z);
         Vec3 corner = pointA;
         Vec3 oppositeCorner = pointC;
         super.updateAxes();

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.opengl.Matrix;
+
 import com.ss.android.curvekick.math.Vec3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /** Touch history, swipe/ball hit solving, flight paths and the goal-plane checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,5 +219,58 @@ public class KickRulesTest {
         Vec3 nearPost = new Vec3(30.4f, 0f, 1f);
         assertFalse("inside but within the margin", goal.isSeparated(nearPost, margin));
         assertTrue(goal.isSeparated(nearPost, 0f));
+    }
+
+    @Test
+    public void obstacleStandsOnTheLineFromTheBallToTheAimPointAndFallsAway() {
+        // Side spot (-9, -34): the ball at field (25, -34), the aim point at (34, 0).
+        CurveScene.setupCurve(-9f, -34f, 0f, 0f, 0f, 0f, false);
+        CurveKickTrackScene obstacle = new CurveKickTrackScene();
+        obstacle.initScene(0.5f);
+        double length = Math.hypot(9, 34), fx = 9 / length, fy = 34 / length; // ahead; (fy, -fx) is right
+        assertEquals(25 + 7.3152 * fx, obstacle.anchorX, EPS);
+        assertEquals(-34 + 7.3152 * fy, obstacle.anchorY, EPS);
+        // The foot runs across the line, 0.9144 wide, its middle shifted 0.5 to the right; the top is
+        // straight above it.
+        assertEquals(obstacle.anchorX + 0.5 * fy, (obstacle.pointA.x + obstacle.pointD.x) / 2, EPS);
+        assertEquals(obstacle.anchorY - 0.5 * fx, (obstacle.pointA.y + obstacle.pointD.y) / 2, EPS);
+        assertEquals(0.9144 * fy, obstacle.pointD.x - obstacle.pointA.x, EPS);
+        assertEquals(-0.9144 * fx, obstacle.pointD.y - obstacle.pointA.y, EPS);
+        assertEquals(0.2f, obstacle.pointA.z, 0f);
+        assertEquals(obstacle.pointD.x, obstacle.pointC.x, 0f);
+        assertEquals(obstacle.pointD.y, obstacle.pointC.y, 0f);
+        assertEquals(1.6f, obstacle.pointC.z, EPS);
+
+        // A ball flying 1 high along the line shifted 0.5 to the right hits it; along the line itself
+        // it passes beside it.
+        for (float side : new float[] { 0.5f, 0f }) {
+            Vec3 before = new Vec3((float) (25 + 7 * fx + side * fy), (float) (-34 + 7 * fy - side * fx), 1f);
+            Vec3 after = new Vec3((float) (before.x + 0.6 * fx), (float) (before.y + 0.6 * fy), 1f);
+            assertTrue(obstacle.straddles(before, after));
+            obstacle.computeHit(before, after);
+            assertEquals(side > 0, obstacle.isSeparated(obstacle.hitPoint, 1e-6f));
+        }
+
+        // Turned over by 90 degrees, it lies on the ground ahead of its foot.
+        float[] matrix = new float[16];
+        Matrix.setIdentityM(matrix, 0);
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+                (proxy, method, a) -> {
+                    if (method.getName().equals("glTranslatef"))
+                        Matrix.translateM(matrix, 0, (Float) a[0], (Float) a[1], (Float) a[2]);
+                    if (method.getName().equals("glRotatef"))
+                        Matrix.rotateM(matrix, 0, (Float) a[0], (Float) a[1], (Float) a[2], (Float) a[3]);
+                    return null;
+                });
+        obstacle.sensorX = 90f;
+        obstacle.draw(gl);
+        float[] foot = new float[4], top = new float[4];
+        Matrix.multiplyMV(foot, 0, matrix, 0, new float[] { obstacle.anchorX, obstacle.anchorY, 0f, 1f }, 0);
+        Matrix.multiplyMV(top, 0, matrix, 0, new float[] { obstacle.anchorX, obstacle.anchorY, 1.6f, 1f }, 0);
+        assertEquals(obstacle.anchorX, foot[0], EPS);
+        assertEquals(obstacle.anchorY, foot[1], EPS);
+        assertEquals(obstacle.anchorX + 1.6 * fx, top[0], EPS);
+        assertEquals(obstacle.anchorY + 1.6 * fy, top[1], EPS);
+        assertEquals(0f, top[2], EPS);
     }
 }

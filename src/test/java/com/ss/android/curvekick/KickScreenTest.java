@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.SoundPool;
@@ -45,24 +47,25 @@ public class KickScreenTest {
     private static final GL10 GL = StandInGL.create();
     private static final String GOAL = "Hit Goal !!! ";
 
-    private static <T extends Activity> ActivityController<T> open(Class<T> screen, boolean playback) {
+    /** Opens the screen for the kick spot (x, y) on an 800x480 landscape surface. */
+    private static <T extends Activity> ActivityController<T> open(Class<T> screen, boolean playback, float x, float y) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("PLAYBACK", playback).putExtra("kickPosX", 0f).putExtra("kickPosY", -20f);
+                .putExtra("PLAYBACK", playback).putExtra("kickPosX", x).putExtra("kickPosY", y);
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         CKGLSurfaceView view = controller.get().findViewById(R.id.kickView);
         view.onSurfaceCreated(GL, null);
-        view.onSurfaceChanged(GL, 480, 800);
+        view.onSurfaceChanged(GL, 800, 480);
         view.onDrawFrame(GL);
         return controller;
     }
 
-    /** A swipe of 6 steps, 300 ms apart, from below the ball to above it, dx wide, off to the right of its centre. */
+    /** A fast swipe of 6 steps, 30 ms apart, from below the ball to above it, dx wide, off to the right of its centre. */
     private static void swipe(Activity screen, WheelSprite ball, float dx, float off) {
         CKGLSurfaceView view = screen.findViewById(R.id.kickView);
-        float sx = ball.sensorEndX + off - dx / 2, sy = 800 - ball.sensorEndY + 150;
+        float sx = ball.sensorEndX + off - dx / 2, sy = 480 - ball.sensorEndY + 150;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_DOWN, sx, sy, 0));
         for (int i = 1; i <= 6; i++)
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 1000 + 300 * i, MotionEvent.ACTION_MOVE,
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 1000 + 30 * i, MotionEvent.ACTION_MOVE,
                     sx + dx * i / 6, sy - 300 * i / 6f, 0));
     }
 
@@ -126,30 +129,53 @@ public class KickScreenTest {
 
     @Test
     public void swipesAcrossTheBallEndInTheLoopsResults() throws Exception {
-        CurveKick screen = open(CurveKick.class, false).get();
+        CurveKick screen = open(CurveKick.class, false, 0, -34).get();
         WheelSprite ball = (WheelSprite) screen.slots[3];
-        assertEquals(GOAL, kick(screen, ball, 300, 40));
+        assertEquals(GOAL, kick(screen, ball, 120, 9));
         assertTrue(played(screen, "soundPlayer", R.raw.kickball));
         assertTrue(played(screen, "soundPlayer", R.raw.hitgoal));
         assertEquals(1, goals());
-        assertEquals("Miss Goal ", kick(screen, ball, 300, 30));
-        assertEquals("Missed ", kick(screen, ball, 250, 50));
+        assertEquals("Miss Goal ", kick(screen, ball, 60, 0));
+        assertEquals("Missed ", kick(screen, ball, 300, 40));
         assertEquals("Out ", kick(screen, ball, -300, 20));
     }
 
     @Test
     public void swipeBesideTheBallKicksNothing() throws Exception {
-        CurveKick screen = open(CurveKick.class, false).get();
+        CurveKick screen = open(CurveKick.class, false, 0, -34).get();
         swipe(screen, (WheelSprite) screen.slots[3], 0, 200);
         assertEquals("", result(screen, 60));
         assertFalse(played(screen, "soundPlayer", R.raw.kickball));
     }
 
     @Test
+    public void straightShotHitsTheObstacleWhichTurnsOverAboutItsFoot() throws Exception {
+        CurveKick screen = open(CurveKick.class, false, 0, -34).get(); // the iron door, in front of the goal
+        CKGLSurfaceView view = screen.findViewById(R.id.kickView);
+        WheelSprite ball = (WheelSprite) screen.slots[3];
+        PhysicsBody obstacle = screen.slots[2];
+        swipe(screen, ball, 0, 0);
+        assertEquals("Ahhhhhhhh! ", result(screen, 200));
+        assertTrue(played(screen, "soundPlayer", R.raw.ballhitah));
+        assertEquals(22.5F, obstacle.sensorX, 0.0F);
+        float lifted = ball.posZ;
+        for (int spin = 2; spin <= 6; spin++) {
+            view.onDrawFrame(GL);
+            assertEquals(Math.min(spin, 5) * 22.5F, obstacle.sensorX, 0.0F);
+            assertEquals(lifted + spin - 1, ball.posZ, 1e-4F);
+        }
+        view.onDrawFrame(GL); // then the reset
+        assertEquals(0.0F, obstacle.sensorX, 0.0F);
+        assertEquals(0.0F, ball.posZ, 0.0F);
+        assertFalse(played(screen, "soundPlayer", R.raw.hitgoal));
+        assertEquals(GOAL, kick(screen, ball, 120, 9)); // a shot past the obstacle
+    }
+
+    @Test
     public void savedKickReplaysWithTheSameResult() throws Exception {
-        ActivityController<CurveKick> live = open(CurveKick.class, false);
+        ActivityController<CurveKick> live = open(CurveKick.class, false, 0, -34);
         CurveKick screen = live.get();
-        assertEquals(GOAL, kick(screen, (WheelSprite) screen.slots[3], 300, 40));
+        assertEquals(GOAL, kick(screen, (WheelSprite) screen.slots[3], 120, 9));
         click(screen, R.id.saveshot);
         assertEquals("Save", screen.actionText.getText().toString());
         pickSlot(screen, 0);
@@ -158,7 +184,7 @@ public class KickScreenTest {
         live.pause().stop().destroy();
 
         CurveRecordStore.cacheFlags[0] = 0; // reopening reads the stored slot back from the database
-        CurveKick playback = open(CurveKick.class, true).get();
+        CurveKick playback = open(CurveKick.class, true, 0, -34).get();
         assertEquals(1, CurveRecordStore.getFlag(0));
         assertEquals(-1, CurveRecordStore.getFlag(1));
         assertEquals(View.VISIBLE, playback.shotsLayout.getVisibility());
@@ -172,7 +198,7 @@ public class KickScreenTest {
 
     @Test
     public void slotAnswersTheReplaceDialogAndIgnoresAnEmptyRestore() {
-        CurveKick screen = open(CurveKick.class, false).get();
+        CurveKick screen = open(CurveKick.class, false, 0, -34).get();
         click(screen, R.id.restoreshot);
         pickSlot(screen, 0);
         assertEquals(View.VISIBLE, screen.shotsLayout.getVisibility());
@@ -200,7 +226,7 @@ public class KickScreenTest {
 
     @Test
     public void cameraButtonsChooseTheirViewsAndTheKickButtonResetsOrCloses() {
-        ActivityController<CurveKick> live = open(CurveKick.class, false);
+        ActivityController<CurveKick> live = open(CurveKick.class, false, 0, -34);
         CurveKick screen = live.get();
         CKGLSurfaceView view = screen.findViewById(R.id.kickView);
         assertFalse(screen.kickButton.isEnabled());
@@ -227,7 +253,7 @@ public class KickScreenTest {
         live.pause().resume();
         assertTrue(screen.slots[0].textureDirty); // textures are decoded again on resume
 
-        CurveKick playback = open(CurveKick.class, true).get();
+        CurveKick playback = open(CurveKick.class, true, 0, -34).get();
         click(playback, R.id.kick);
         assertTrue(playback.isFinishing());
     }
@@ -235,8 +261,8 @@ public class KickScreenTest {
     @Test
     public void statusLineShowsHidesAndIgnores() {
         CurveScene.screenWidth = CurveScene.screenHeight = 0; // as on the first open: no surface yet
-        ActivityController<CurveKick> kick = open(CurveKick.class, false);
-        ActivityController<CurveKick_Delete> delete = open(CurveKick_Delete.class, false);
+        ActivityController<CurveKick> kick = open(CurveKick.class, false, 0, -34);
+        ActivityController<CurveKick_Delete> delete = open(CurveKick_Delete.class, false, 0, -34);
         Object[][] screens = { { kick.get().messageText, new MessageHandler(kick.get()) },
                 { delete.get().messageText, new DeleteStatusHandler(delete.get()) } };
         for (Object[] screen : screens) {
@@ -260,8 +286,11 @@ public class KickScreenTest {
 
     @Test
     public void secondKickScreenSavesRestoresAndResets() throws Exception {
-        CurveKick_Delete screen = open(CurveKick_Delete.class, false).get();
-        assertEquals(GOAL, kick(screen, (WheelSprite) screen.sprites[3], 300, 40));
+        CurveKick_Delete screen = open(CurveKick_Delete.class, false, -9, -34).get(); // a side spot
+        for (Class<?> kickScreen : new Class<?>[] { CurveKick.class, CurveKick_Delete.class })
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getPackageManager()
+                    .getActivityInfo(new ComponentName(screen, kickScreen), 0).screenOrientation);
+        assertEquals(GOAL, kick(screen, (WheelSprite) screen.sprites[3], -150, -16));
         assertTrue(played(screen, "soundManager", R.raw.hitgoal));
         click(screen, R.id.saveshot);
         pickSlot(screen, 0);
@@ -287,12 +316,12 @@ public class KickScreenTest {
         Matrix.multiplyMM(both, 0, camera, 0, model, 0);
         Matrix.multiplyMM(both, 0, projection, 0, both.clone(), 0);
         Matrix.multiplyMV(clip, 0, both, 0, new float[] { x, y, z, 1 }, 0);
-        return new float[] { (clip[0] / clip[3] + 1) * 240, (clip[1] / clip[3] + 1) * 400 };
+        return new float[] { (clip[0] / clip[3] + 1) * 400, (clip[1] / clip[3] + 1) * 240 };
     }
 
     @Test
     public void liveCameraShowsTheBallAndTheOverlaysWhereTheTouchesAre() {
-        CurveKick screen = open(CurveKick.class, false).get();
+        CurveKick screen = open(CurveKick.class, false, 0, -34).get();
         float[] lens = new float[6], camera = new float[16], model = new float[16];
         GL10 recorder = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
                 (proxy, method, args) -> {
@@ -313,13 +342,13 @@ public class KickScreenTest {
         assertEquals(ball.sensorEndX, shown[0], 0.5F);
         assertEquals(ball.sensorEndY, shown[1], 0.5F);
 
-        // An overlay point for the pixel (100, 600), placed as TouchMarker does, shows at that pixel.
+        // An overlay point for the pixel (100, 400), placed as TouchMarker does, shows at that pixel.
         Matrix.translateM(model, 0, CurveScene.cameraPos.x, CurveScene.cameraPos.y, CurveScene.cameraPos.z);
         Matrix.rotateM(model, 0, -com.ss.android.curvekick.util.Geometry.rotationZ, 0, 0, 1);
         Matrix.rotateM(model, 0, com.ss.android.curvekick.util.Geometry.rotationX, 1, 0, 0);
         shown = pixel(lens, camera, model, (100 - CurveScene.centerX) / CurveScene.projScale,
-                (600 - CurveScene.centerY) / CurveScene.projScale, -1.005F);
+                (400 - CurveScene.centerY) / CurveScene.projScale, -1.005F);
         assertEquals(100, shown[0], 0.5F);
-        assertEquals(600, shown[1], 0.5F);
+        assertEquals(400, shown[1], 0.5F);
     }
 }
