@@ -196,6 +196,16 @@ public class KickScreenTest {
         assertEquals(1, goals()); // a replayed goal is not recorded
     }
 
+    /** Slots 1 to 8 are not available: a tap in either panel keeps it open and stores nothing. */
+    private static void assertSlotFourIgnored(Activity screen) {
+        for (int panel : new int[] { R.id.saveshot, R.id.restoreshot }) {
+            click(screen, panel);
+            pickSlot(screen, 4);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.shots).getVisibility());
+            assertEquals(-1, CurveRecordStore.getFlag(4));
+        }
+    }
+
     @Test
     public void slotAnswersTheReplaceDialogAndIgnoresAnEmptyRestore() {
         CurveKick screen = open(CurveKick.class, false, 0, -34).get();
@@ -211,6 +221,7 @@ public class KickScreenTest {
         pickSlot(screen, 0);
         assertEquals("1\nStored", cell(grid, 0));
         assertEquals("2\nN/A", cell(grid, 1));
+        assertSlotFourIgnored(screen);
         for (int answer : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE }) {
             click(screen, R.id.saveshot);
             pickSlot(screen, 0);
@@ -300,6 +311,7 @@ public class KickScreenTest {
         assertEquals("Restored", ShadowToast.getTextOfLatestToast());
         assertEquals(2, GameState.mode);
         assertEquals(GOAL, result(screen, 200));
+        assertSlotFourIgnored(screen);
 
         click(screen, R.id.playback3);
         assertEquals(5, GameState.mode);
