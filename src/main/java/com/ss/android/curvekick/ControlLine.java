@@ -45,12 +45,12 @@ public final class ControlLine extends PhysicsBody
     // Rebuilt every draw, then drawn as a blue GL_LINES segment.
     if (GameState.isMarkersVisible())
     {
-      gl.glDisable(3553);
+      gl.glDisable(GL10.GL_TEXTURE_2D);
       gl.glLineWidth(1.0F);
       updateGeometry();
       applyViewTransform(gl);
       gl.glColor4f(0.0F, 0.0F, 1.0F, 1.0F);
-      gl.glDrawElements(1, this.indexCount, 5123, this.indexBuffer);
+      gl.glDrawElements(GL10.GL_LINES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
     }
   }
 }

@@ -13,10 +13,10 @@ public final class CurveDebugLine extends PhysicsBody {
 
         if (this.visible && GameState.isActive()) {
             applyViewTransform(paramGL10);
-            paramGL10.glDisable(3553);
+            paramGL10.glDisable(GL10.GL_TEXTURE_2D);
             paramGL10.glLineWidth(1.0F);
             paramGL10.glColor4f(0.0F, 0.0F, 1.0F, 1.0F);
-            paramGL10.glDrawElements(1, this.indexCount, 5123,
+            paramGL10.glDrawElements(GL10.GL_LINES, this.indexCount, GL10.GL_UNSIGNED_SHORT,
                     this.indexBuffer);
             return;
         }

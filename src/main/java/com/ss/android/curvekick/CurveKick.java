@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -408,8 +409,8 @@ public class CurveKick extends Activity implements OnCancelListener {
 
 		messageText = (TextView) findViewById(R.id.msgText);
 		messageText.setTextColor(0xFFFFFFFF);
-		// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the scaled size is in scale-independent pixels.
-		messageText.setTextSize(2, ScreenUtil.dimen(CurveScene.screenHeight, CurveScene.screenWidth, 32));
+		// The scaled size is in scale-independent pixels.
+		messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ScreenUtil.dimen(CurveScene.screenHeight, CurveScene.screenWidth, 32));
 
 		shotsLayout = (LinearLayout) findViewById(R.id.shots);
 

@@ -42,12 +42,11 @@ public final class CurveKickGoalScene extends PhysicsBody {
 
     @Override
     protected final void draw(GL10 gl10) {
-        // 3553 is GL_TEXTURE_2D, so the lines draw in plain white without a texture.
-        gl10.glDisable(3553);
+        // The lines draw in plain white without a texture.
+        gl10.glDisable(GL10.GL_TEXTURE_2D);
         gl10.glLineWidth(2.0F);
         gl10.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-        // Primitive 1 is GL_LINES.
-        gl10.glDrawElements(1, this.indexCount, 5123, this.indexBuffer);
+        gl10.glDrawElements(GL10.GL_LINES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
     }
 
     private static float epsilon = 0.001F;

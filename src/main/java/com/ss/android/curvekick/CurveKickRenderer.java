@@ -25,14 +25,12 @@ public final class CurveKickRenderer
     public final void onSurfaceCreated(GL10 gl10)
     {
         gl10.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        // 7425 is GL_SMOOTH.
-        gl10.glShadeModel(7425);
+        gl10.glShadeModel(GL10.GL_SMOOTH);
         gl10.glClearDepthf(1.0F);
-        // 2929 is GL_DEPTH_TEST and 515 is GL_LEQUAL, so equal depths still pass.
-        gl10.glEnable(2929);
-        gl10.glDepthFunc(515);
-        // 3152 is GL_PERSPECTIVE_CORRECTION_HINT and 4354 is GL_NICEST.
-        gl10.glHint(3152, 4354);
+        // Equal depths still pass.
+        gl10.glEnable(GL10.GL_DEPTH_TEST);
+        gl10.glDepthFunc(GL10.GL_LEQUAL);
+        gl10.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
     }
 
     @Override
@@ -65,8 +63,7 @@ public final class CurveKickRenderer
         // glClear respects the depth mask, so writes must be re-enabled before clearing or the
         // previous frame's depth would stay.
         gl10.glDepthMask(true);
-        // 16640 clears both the color and depth buffers.
-        gl10.glClear(16640);
+        gl10.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         gl10.glLoadIdentity();
         Vec3 vec3 = CurveScene.cameraPos;
         cameraDepth = Math.abs((float)com.ss.android.curvekick.util.MathUtil.distance3d(meshes[1].anchorX, meshes[1].anchorY, meshes[1].anchorZ, vec3.x, vec3.y, vec3.z));

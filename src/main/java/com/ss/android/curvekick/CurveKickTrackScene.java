@@ -16,7 +16,7 @@ public final class CurveKickTrackScene extends PhysicsBody
     {
         // Face culling is off so both sides of the quad draw. It is turned back on afterwards so
         // later meshes keep culling.
-        gl10.glDisable(2884);
+        gl10.glDisable(GL10.GL_CULL_FACE);
         // Translate, rotate, translate back turns the quad by -sensorX degrees about its foot line:
         // the line through the anchor at z = 0 along the quad's width, turned by heading.
         gl10.glTranslatef(anchorX, anchorY, 0.0F);
@@ -24,9 +24,8 @@ public final class CurveKickTrackScene extends PhysicsBody
         gl10.glRotatef(-sensorX, 1.0F, 0.0F, 0.0F);
         gl10.glRotatef(CurveScene.heading, 0.0F, 0.0F, 1.0F);
         gl10.glTranslatef(-anchorX, -anchorY, 0.0F);
-        // 4 is GL_TRIANGLES and 5123 is GL_UNSIGNED_SHORT, matching the short index array.
-        gl10.glDrawElements(4, indexCount, 5123, indexBuffer);
-        gl10.glEnable(2884);
+        gl10.glDrawElements(GL10.GL_TRIANGLES, indexCount, GL10.GL_UNSIGNED_SHORT, indexBuffer);
+        gl10.glEnable(GL10.GL_CULL_FACE);
     }
 
     public final void initScene(float f)

@@ -30,7 +30,7 @@ public final class CurveTrack extends PhysicsBody {
 
   @Override
   protected final void draw(GL10 paramGL10) {
-    paramGL10.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
+    paramGL10.glDrawElements(GL10.GL_TRIANGLES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
   }
 
   @Override

@@ -91,50 +91,50 @@ public abstract class GlDrawable {
     public final void render(GL10 gl)
     {
         // Counter-clockwise faces are front, back faces are culled, and depth testing is on.
-        gl.glFrontFace(2305);
-        gl.glEnable(2884);
-        gl.glCullFace(1029);
-        gl.glEnable(2929);
-        gl.glEnableClientState(32884);
-        gl.glVertexPointer(3, 5126, 0, this.vertexBuffer);
+        gl.glFrontFace(GL10.GL_CCW);
+        gl.glEnable(GL10.GL_CULL_FACE);
+        gl.glCullFace(GL10.GL_BACK);
+        gl.glEnable(GL10.GL_DEPTH_TEST);
+        gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBuffer);
         gl.glColor4f(this.color[0], this.color[1], this.color[2], this.color[3]);
         if (this.colorBuffer != null)
         {
-            gl.glEnableClientState(32886);
-            gl.glColorPointer(4, 5126, 0, this.colorBuffer);
+            gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
+            gl.glColorPointer(4, GL10.GL_FLOAT, 0, this.colorBuffer);
         }
         if (this.textureDirty) {
             int count = 1;
             int[] textures = new int[count];
             gl.glGenTextures(count, textures, 0);
             this.textureId = textures[0];
-            gl.glBindTexture(3553, this.textureId);
+            gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
             // Nearest filtering in both directions, with clamp-to-edge wrapping.
-            gl.glTexParameterf(3553, 10241, 9728.0F);
-            gl.glTexParameterf(3553, 10240, 9728.0F);
-            gl.glTexParameterf(3553, 10242, 33071.0F);
-            gl.glTexParameterf(3553, 10243, 33071.0F);
-            GLUtils.texImage2D(3553, 0, this.bitmap, 0);
+            gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+            gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+            gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+            gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
+            GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, this.bitmap, 0);
             // The bitmap is recycled after upload, so callers must not reuse it.
             this.bitmap.recycle();
             this.textureDirty = false;
         }
         // Texturing is used only when both a texture and texture coordinates exist.
         if ((this.textureId != -1) && (this.texCoordBuffer != null)) {
-            gl.glEnable(3553);
-            gl.glEnableClientState(32888);
-            gl.glTexCoordPointer(2, 5126, 0, this.texCoordBuffer);
-            gl.glBindTexture(3553, this.textureId);
+            gl.glEnable(GL10.GL_TEXTURE_2D);
+            gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+            gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBuffer);
+            gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
         }
         // Transforms made in draw stay inside this push/pop.
         gl.glPushMatrix();
         draw(gl);
         gl.glPopMatrix();
-        gl.glDisableClientState(32884);
+        gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         if ((this.textureId != -1) && (this.texCoordBuffer != null)) {
-            gl.glDisableClientState(32888);
+            gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         }
         // Culling ends disabled; the next render turns it on again.
-        gl.glDisable(2884);
+        gl.glDisable(GL10.GL_CULL_FACE);
     }
 }

@@ -2,9 +2,12 @@ package com.ss.android.curvekick;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -78,7 +81,7 @@ public class KickPositions extends Activity
     {
         if(view == playbackButton)
         {
-            Toast.makeText(this, "Searching records, please wait...", 0).show();
+            Toast.makeText(this, "Searching records, please wait...", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this, com.ss.android.curvekick.CurveKick.class);
             intent.putExtra("PLAYBACK", true);
             // Request code 2 marks playback; a kick launch uses 1.
@@ -106,10 +109,9 @@ public class KickPositions extends Activity
         CurveScene.dpScale = getResources().getDisplayMetrics().density;
         recordStore = new com.ss.android.curvekick.util.RecordDatabase(this);
         recordManager = new com.ss.android.curvekick.util.RecordManager(recordStore);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
-        // Feature 1 is FEATURE_NO_TITLE; Android requires it before setContentView.
-        requestWindowFeature(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Android requires this before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(com.ss.android.curvekick.junior.R.layout.kickpositions);
         fieldView = (FBFieldView)findViewById(com.ss.android.curvekick.junior.R.id.kickpospage);
         fieldView.setOnTouchListener(this);
@@ -128,8 +130,8 @@ public class KickPositions extends Activity
             float f = motionevent.getX();
             float f1 = motionevent.getY();
             boolean flag1;
-            // Orientation 2 is landscape, which selects the swapped axis mapping.
-            if(getResources().getConfiguration().orientation == 2)
+            // Landscape selects the swapped axis mapping.
+            if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                 flag1 = true;
             else
                 flag1 = false;
@@ -172,7 +174,7 @@ public class KickPositions extends Activity
                     float f5 = rfPoints[rfBase + 1];
                     float f6 = rfPoints[rfBase + 2];
                     float f7 = preKickSpeeds[pairIndex];
-                    Toast.makeText(this, "Building stadium, please wait...", 0).show();
+                    Toast.makeText(this, "Building stadium, please wait...", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(this, com.ss.android.curvekick.CurveKick.class);
                     intent.putExtra("PLAYBACK", false);
                     intent.putExtra("kickPosX", f2);
@@ -184,7 +186,7 @@ public class KickPositions extends Activity
                     startActivityForResult(intent, 1);
                 } else
                 {
-                    Toast.makeText(this, FBFieldView.notReadyMessage, 0).show();
+                    Toast.makeText(this, FBFieldView.notReadyMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         }

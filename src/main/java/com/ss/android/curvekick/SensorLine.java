@@ -43,14 +43,14 @@ public final class SensorLine extends PhysicsBody {
 
   @Override
   protected final void draw(GL10 gl) {
-    // Geometry is rebuilt on every draw. Mode 1 is GL_LINES, drawn yellow with texturing off.
+    // Geometry is rebuilt on every draw. Drawn as yellow GL_LINES with texturing off.
     if (GameState.isMarkersVisible()) {
-      gl.glDisable(3553);
+      gl.glDisable(GL10.GL_TEXTURE_2D);
       gl.glLineWidth(1.0F);
       updateGeometry();
       applyViewTransform(gl);
       gl.glColor4f(1.0F, 1.0F, 0.0F, 1.0F);
-      gl.glDrawElements(1, this.indexCount, 5123, this.indexBuffer);
+      gl.glDrawElements(GL10.GL_LINES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
     }
   }
 

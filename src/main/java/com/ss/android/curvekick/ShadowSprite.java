@@ -54,12 +54,12 @@ public final class ShadowSprite extends PhysicsBody {
   @Override
   protected final void draw(GL10 gl) {
     if ((this.frames > 0) && (GameState.isShadowVisible())) {
-      gl.glDisable(2884);
+      gl.glDisable(GL10.GL_CULL_FACE);
       this.anchor.set(CurveScene.cameraPos.x, CurveScene.cameraPos.y, CurveScene.cameraPos.z);
       gl.glTranslatef(this.anchor.x, this.anchor.y - 0.36F, this.anchor.z + this.zOffset);
       gl.glRotatef(Projection.angle, 0.0F, 0.0F, 1.0F);
-      gl.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
-      gl.glEnable(2884);
+      gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
+      gl.glEnable(GL10.GL_CULL_FACE);
     }
     // The counter drops even when the shadow is not drawn, so it can go negative.
     this.frames -= 1;

@@ -19,12 +19,12 @@ public final class TouchMarker extends PhysicsBody {
     // A marker at exactly (0, 0) is never drawn.
     if (((this.posX != 0.0F) || (this.posY != 0.0F)) && (GameState.isMarkersVisible())) {
       // Culling is off so the quad shows from either side. It is turned back on below.
-      gl.glDisable(2884);
+      gl.glDisable(GL10.GL_CULL_FACE);
       applyViewTransform(gl);
       gl.glTranslatef((this.posX - CurveScene.centerX) / CurveScene.projScale, (this.posY - CurveScene.centerY) / CurveScene.projScale, -1.005F);
       gl.glRotatef((float)CurveScene.rotationDeg, 0.0F, 0.0F, 1.0F);
-      gl.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
-      gl.glEnable(2884);
+      gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
+      gl.glEnable(GL10.GL_CULL_FACE);
     }
   }
 

@@ -109,8 +109,8 @@ public final class WheelSprite extends PhysicsBody {
     gl.glTranslatef(0.0F, 0.0F, this.anchorZ);
     gl.glRotatef(this.rotationY, 0.0F, 1.0F, 0.0F);
     gl.glTranslatef(0.0F, 0.0F, -this.anchorZ);
-    gl.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
-    gl.glDisable(3553);
+    gl.glDrawElements(GL10.GL_TRIANGLES, this.indexCount, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
+    gl.glDisable(GL10.GL_TEXTURE_2D);
   }
 
   @Override
