@@ -72,45 +72,45 @@ final class CurveHitSolver {
      * Reads ballX/ballY and hitX/hitY from the last solveHit. normalAngle is the hit-to-ball
      * direction minus 90 degrees.
      */
-    public final void setSegment(float paramFloat1, float paramFloat2,
-            float paramFloat3, float paramFloat4) {
+    public final void setSegment(float startX, float startY,
+            float endX, float endY) {
 
         this.normalAngle = ((float) (Math.atan2(this.ballY - this.hitY,
                 this.ballX - this.hitX) - 1.5707963267948966D));
-        this.angle = ((float) Math.atan2(paramFloat4 - paramFloat2,
-                paramFloat3 - paramFloat1));
+        this.angle = ((float) Math.atan2(endY - startY,
+                endX - startX));
         // Path length per sample time unit plus armLength. For example, length 30 over 10 units
         // with armLength 2 gives 5.
-        this.speed = ((float) (Geometry.distance(paramFloat1, paramFloat2, paramFloat3, paramFloat4) / (this.segEndTime - this.segStartTime) + CurveScene.armLength));
+        this.speed = ((float) (Geometry.distance(startX, startY, endX, endY) / (this.segEndTime - this.segStartTime) + CurveScene.armLength));
     }
 
-    public final boolean solveHit(TouchHistory paramHistory, float paramFloat1,
-            float paramFloat2) {
+    public final boolean solveHit(TouchHistory history, float ballX,
+            float ballY) {
         // found is cleared on every call; a missing first sample returns false.
         this.found = false;
-        this.ballX = paramFloat1;
-        this.ballY = paramFloat2;
+        this.ballX = ballX;
+        this.ballY = ballY;
 
         this.threshold = 0.0;
         int i = findCrossing(0, this.ballX, this.ballY);
-        TouchSample localTouchSample1 = paramHistory.getSample(i);
-        if (localTouchSample1 != null) {
+        TouchSample startSample = history.getSample(i);
+        if (startSample != null) {
             // walk consecutive touch samples until a segment crosses the ball's circle
             while (true) {
                 int j = i + 1;
                 i = findCrossing(j, this.ballX, this.ballY);
-                TouchSample localTouchSample2 = paramHistory.getSample(i);
+                TouchSample endSample = history.getSample(i);
 
-                if (localTouchSample2 == null) {
+                if (endSample == null) {
                     break;
                 }
 
-                this.segStartX = localTouchSample1.getX();
-                this.segEndX = localTouchSample2.getX();
-                this.segStartY = localTouchSample1.getY();
-                this.segEndY = localTouchSample2.getY();
-                this.segStartTime = localTouchSample1.getTime();
-                this.segEndTime = localTouchSample2.getTime();
+                this.segStartX = startSample.getX();
+                this.segEndX = endSample.getX();
+                this.segStartY = startSample.getY();
+                this.segEndY = endSample.getY();
+                this.segStartTime = startSample.getTime();
+                this.segEndTime = endSample.getTime();
 
                 // samples taken at the same time are skipped without advancing the start sample
                 if (Math.abs(this.segStartTime - this.segEndTime) < 1.0E-006F) {
@@ -148,23 +148,23 @@ final class CurveHitSolver {
                         this.owner.endY = this.owner.posY;
                     }
 
-                    float f1 = this.owner.startX;
-                    float f2 = this.owner.startY;
-                    float f3 = this.owner.endX;
-                    float f4 = this.owner.endY;
+                    float startX = this.owner.startX;
+                    float startY = this.owner.startY;
+                    float endX = this.owner.endX;
+                    float endY = this.owner.endY;
 
                     this.vertical = false;
-                    double d1 = f3 - f1;
+                    double d1 = endX - startX;
                     // A vertical line has no slope, so x is held fixed and y is solved instead.
                     if (d1 == 0.0) {
                         this.intercept = 9999999827968D;
                         this.vertical = true;
-                        this.verticalX = f1;
+                        this.verticalX = startX;
                     } else {
                         // Line y = slope*x + intercept through both points; intercept = (y1*x2 -
                         // x1*y2) / (x2 - x1).
-                        this.slope = ((f4 - f2) / d1);
-                        this.intercept = ((f2 * f3 - f1 * f4) / d1);
+                        this.slope = ((endY - startY) / d1);
+                        this.intercept = ((startY * endX - startX * endY) / d1);
                     }
 
                     // intersect the segment's line with the circle around the ball
@@ -174,9 +174,9 @@ final class CurveHitSolver {
                     if (this.vertical) {
                         // Substituting x = verticalX gives y^2 - 2*by*y + (vx-bx)^2 + by^2 - r^2 =
                         // 0.
-                        d4 = this.verticalX - paramFloat1;
-                        double d5 = -2.0F * paramFloat2;
-                        double d6 = Math.pow(d4, 2.0D) + Math.pow(paramFloat2, 2.0D)
+                        d4 = this.verticalX - ballX;
+                        double d5 = -2.0F * ballY;
+                        double d6 = Math.pow(d4, 2.0D) + Math.pow(ballY, 2.0D)
                                 - Math.pow(d2 + d3, 2.0D);
                         this.discriminant = (Math.pow(d5, 2.0D) - 4.0D * d6);
 
@@ -192,10 +192,10 @@ final class CurveHitSolver {
                     } else {
                         // Substituting the line into the circle gives (1+m^2)x^2 + 2(m(c-by) -
                         // bx)x + (c-by)^2 + bx^2 - r^2 = 0.
-                        d4 = this.intercept - paramFloat2;
+                        d4 = this.intercept - ballY;
                         double d5 = 1.0D + Math.pow(this.slope, 2.0D);
-                        double d6 = 2.0D * (this.slope * d4 - paramFloat1);
-                        double d7 = Math.pow(d4, 2.0D) + Math.pow(paramFloat1, 2.0D)
+                        double d6 = 2.0D * (this.slope * d4 - ballX);
+                        double d7 = Math.pow(d4, 2.0D) + Math.pow(ballX, 2.0D)
                                 - Math.pow(d2 + d3, 2.0D);
                         this.discriminant = (Math.pow(d6, 2.0D) - 4.0D * d5 * d7);
 
@@ -215,10 +215,10 @@ final class CurveHitSolver {
                         if (this.discriminant <= 0.0D) {
                             this.found = false;
                         } else {
-                            double d8 = Geometry.distance(f1, f2, f3, f4);
-                            double d9 = Geometry.distance(f1, f2, this.root1X,
+                            double d8 = Geometry.distance(startX, startY, endX, endY);
+                            double d9 = Geometry.distance(startX, startY, this.root1X,
                                     this.root1Y);
-                            double d10 = Geometry.distance(f1, f2, this.root2X,
+                            double d10 = Geometry.distance(startX, startY, this.root2X,
                                     this.root2Y);
                             this.found = false;
 
@@ -227,7 +227,7 @@ final class CurveHitSolver {
                                 // A root is on the segment only if it is within segment length of
                                 // both ends. Only the nearer root is tried.
                                 if (!(d10 > d8)
-                                        && !(Geometry.distance(f3, f4,
+                                        && !(Geometry.distance(endX, endY,
                                                 this.root2X, this.root2Y) > d8)) {
 
                                     this.hitX = this.root2X;
@@ -235,7 +235,7 @@ final class CurveHitSolver {
                                     this.found = true;
                                 }
                             } else if (!(d9 > d8)
-                                    && !(Geometry.distance(f3, f4, this.root1X,
+                                    && !(Geometry.distance(endX, endY, this.root1X,
                                             this.root1Y) > d8)) {
 
                                 this.hitX = this.root1X;
@@ -247,8 +247,8 @@ final class CurveHitSolver {
                         // The first crossing segment wins: the track spans ball to hit, and the
                         // cannon gets the shifted segment, with startY stored in rotationY.
                         if (this.found) {
-                            this.owner.track.posX = paramFloat1;
-                            this.owner.track.posY = paramFloat2;
+                            this.owner.track.posX = ballX;
+                            this.owner.track.posY = ballY;
                             this.owner.track.anchorX = this.hitX;
                             this.owner.track.anchorY = this.hitY;
                             this.owner.cannon.sensorX = this.owner.startX;
@@ -261,11 +261,11 @@ final class CurveHitSolver {
                 }
 
                 // Advances the start sample; equal-time pairs skip this line via continue.
-                localTouchSample1 = localTouchSample2;
+                startSample = endSample;
             }
 
             // Runs only when a first sample existed.
-            paramHistory.resetIfFull();
+            history.resetIfFull();
         }
 
         return this.found;

@@ -28,7 +28,6 @@ import com.ss.android.curvekick.util.BitmapCache;
 import com.ss.android.curvekick.util.ScreenUtil;
 import com.ss.android.curvekick.util.ShotAdapter;
 import com.ss.android.curvekick.util.SoundPlayer;
-import com.ss.android.curvekick.math.Vec3;
 
 /**
  * Hosts one kick: reads the kick parameters from the launching intent, builds the scene from them,
@@ -304,8 +303,6 @@ public class CurveKick extends Activity implements OnCancelListener {
 		wheel.setPosition(CurveScene.headPos.x, CurveScene.headPos.y, CurveScene.headPos.z);
 		wheel.updateTransform();
 
-		Vec3 transform = wheel.transform;
-
 		// Place control line
 		controlLine.refresh();
 		sensorLine.refresh();
@@ -338,7 +335,7 @@ public class CurveKick extends Activity implements OnCancelListener {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		// Set before any ScaleUtil call below, since those calls take dpScale.
+		// Set before any ScreenUtil call below, since those calls take dpScale.
 		CurveScene.dpScale=getResources().getDisplayMetrics().density;
 
 		setContentView(R.layout.kick);
@@ -508,8 +505,8 @@ public class CurveKick extends Activity implements OnCancelListener {
 	}
 
 	/**
-	 * Textures are decoded on every resume, before resumeView, so they are set when the GL view
-	 * restarts after pauseView.
+	 * Textures are decoded on every resume, before resumeRendering, so they are set when the GL view
+	 * restarts after pauseRendering.
 	 */
 	@Override
 	protected void onResume() {

@@ -121,8 +121,8 @@ public final class CurveKickLoop implements Runnable {
      * before replaying.
      */
     public final void start() {
-        if (!CurveScene.useLiveSpeed) {
-            CurveScene.useLiveSpeed = true;
+        if (!CurveScene.replaying) {
+            CurveScene.replaying = true;
             this.simOffset = (-CurveKickLoop.stepSize);
         }
         postMessage("");
@@ -159,8 +159,8 @@ public final class CurveKickLoop implements Runnable {
     }
 
     public final void stop() {
-        if (CurveScene.useLiveSpeed) {
-            CurveScene.useLiveSpeed = false;
+        if (CurveScene.replaying) {
+            CurveScene.replaying = false;
         }
         postMessage("");
     }
@@ -180,7 +180,7 @@ public final class CurveKickLoop implements Runnable {
 
         // Frame period is 75 ms in replay and 25 ms live, and only the remainder is slept. For
         // example, 10 ms elapsed live sleeps 15 ms.
-        if (CurveScene.useLiveSpeed) {
+        if (CurveScene.replaying) {
             this.sleepInterval = 75L;
         } else {
             this.sleepInterval = 25L;
@@ -200,7 +200,7 @@ public final class CurveKickLoop implements Runnable {
         if (this.state == 0) {
             // Aiming counts as stationary when targetHeight is within 1e-6 of zero.
             this.stationary = !(Math.abs(CurveScene.targetHeight) > 1.0E-006F);
-            if (CurveScene.useLiveSpeed) {
+            if (CurveScene.replaying) {
                 // Replay restarts from scratch at the marker or while stationary, then blocks this
                 // thread 1.8 s so the "Replay" text shows.
                 if ((this.simOffset == -CurveKickLoop.stepSize) || (this.stationary)) {
@@ -253,7 +253,7 @@ public final class CurveKickLoop implements Runnable {
 
                 if (this.solver.found) {
 
-                    if (!CurveScene.useLiveSpeed) {
+                    if (!CurveScene.replaying) {
                         postMessage("");
                     }
                     this.simTime = 0.0F;
@@ -271,23 +271,14 @@ public final class CurveKickLoop implements Runnable {
 
                     // Saves the shot and the aiming offset it was taken at, so replay can advance
                     // to the same offset and relaunch.
-                    if (!CurveScene.useLiveSpeed) {
-                        CarState localCarState = this.recorder;
-
-                        float f1 = this.solver.speed;
-                        float f2 = this.solver.normalAngle;
-                        float f3 = this.solver.angle;
-                        float f4 = this.solver.hitX;
-                        float f5 = this.solver.hitY;
-                        float f6 = this.simOffset;
-                        double d = CurveScene.zoomLimit;
-                        localCarState.hitX = f4;
-                        localCarState.hitY = f5;
-                        localCarState.angle = f3;
-                        localCarState.normalAngle = f2;
-                        localCarState.speed = f1;
-                        localCarState.simOffset = f6;
-                        localCarState.zoomLimit = d;
+                    if (!CurveScene.replaying) {
+                        this.recorder.hitX = this.solver.hitX;
+                        this.recorder.hitY = this.solver.hitY;
+                        this.recorder.angle = this.solver.angle;
+                        this.recorder.normalAngle = this.solver.normalAngle;
+                        this.recorder.speed = this.solver.speed;
+                        this.recorder.simOffset = this.simOffset;
+                        this.recorder.zoomLimit = CurveScene.zoomLimit;
                     }
 
                 } else if (!this.stationary) {
@@ -348,10 +339,9 @@ public final class CurveKickLoop implements Runnable {
                     CurveScene.ballPos = this.goal.hitPoint;
                     CurveScene.goalFraction = this.goal.hitFraction;
                     this.effect.frames = 1;
-                    if (!CurveScene.useLiveSpeed) {
-                        CarState localCarState = this.recorder;
-                        localCarState.goalFraction = CurveScene.goalFraction;
-                        localCarState.ballPos = CurveScene.ballPos;
+                    if (!CurveScene.replaying) {
+                        this.recorder.goalFraction = CurveScene.goalFraction;
+                        this.recorder.ballPos = CurveScene.ballPos;
                     }
 
                     // The player moves by the whole frame's motion, not just to the crossing
@@ -398,7 +388,7 @@ public final class CurveKickLoop implements Runnable {
             // Goals are recorded only in live play, never during replay.
             this.listener.play(3);
 
-            if (!CurveScene.useLiveSpeed) {
+            if (!CurveScene.replaying) {
                 GoalRecorder.recordGoal(
                 		CurveScene.startX,
                 		CurveScene.startY);
@@ -450,7 +440,7 @@ public final class CurveKickLoop implements Runnable {
         else if (this.state == 30) {
             
             // Every shot ends here: leave replay mode, reset and return to aiming.
-            CurveScene.useLiveSpeed = false;
+            CurveScene.replaying = false;
             reset();
             this.state = 0;
         }

@@ -1,6 +1,5 @@
 package com.ss.android.curvekick;
 
-import com.ss.android.curvekick.math.Vec3;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -53,8 +52,6 @@ public final class CurveKickTrackScene extends PhysicsBody
         pointD.set(0.9144F * cos + pointA.x, pointA.y - 0.9144F * sin, pointA.z);
         pointB.set(pointA.x, pointA.y, pointA.z + 1.4F);
         pointC.set(pointD.x, pointD.y, pointB.z);
-        Vec3 corner = pointA;
-        Vec3 oppositeCorner = pointC;
         super.updateAxes();
         float af[] = {
             pointA.x, pointA.y, pointA.z, pointD.x, pointD.y, pointD.z, pointB.x, pointB.y, pointB.z, pointC.x, 

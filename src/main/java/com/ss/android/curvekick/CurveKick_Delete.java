@@ -28,7 +28,6 @@ import com.ss.android.curvekick.util.ScreenUtil;
 import com.ss.android.curvekick.util.ShotAdapter;
 import com.ss.android.curvekick.util.RecordDatabase;
 import com.ss.android.curvekick.util.SoundPlayer;
-import com.ss.android.curvekick.math.Vec3;
 
 /**
  * Screen that plays or sets up a kick scene and saves or restores it in numbered slots. Most
@@ -240,8 +239,6 @@ public class CurveKick_Delete extends Activity implements DialogInterface.OnCanc
         ballSprite.setBitmap(currentBitmap);
 
         ballSprite.updateTransform();
-
-        Vec3 t = ballSprite.transform;
 
         currentBitmap = loadBitmap(R.drawable.shoe);
         // The shoe sprite is sized from the decoded image before the bitmap is attached.
@@ -520,17 +517,17 @@ public class CurveKick_Delete extends Activity implements DialogInterface.OnCanc
         soundManager.load(3, R.raw.hitgoal);
 
 
-        CurveKickRenderer view = new CurveKickRenderer();
+        CurveKickRenderer renderer = new CurveKickRenderer();
 
         // sprites was filled by setUpScene just above. An empty slot would reach the renderer as
         // null.
-        view.setMeshes(sprites);
+        renderer.setMeshes(sprites);
 
-        TouchHistory marker = new TouchHistory();
+        TouchHistory touchHistory = new TouchHistory();
 
 
         sceneController.setObjects(overlays);
-        sceneController.setCurve(marker);
+        sceneController.setCurve(touchHistory);
         sceneController.setRecorder( carState );
         sceneController.setListener( soundManager);
 
@@ -542,8 +539,8 @@ public class CurveKick_Delete extends Activity implements DialogInterface.OnCanc
         // The loop stays stopped here; restoreShot restarts it.
         sceneController.stop();
         kickView.setBallAndShoe(ballSprite, shoeSprite);
-        kickView.setTouchHistory(marker);
-        kickView.setSceneRenderer(view);
+        kickView.setTouchHistory(touchHistory);
+        kickView.setSceneRenderer(renderer);
         // The scene renderer is set before initRenderer.
         kickView.initRenderer();
         kickView.setLoop( sceneController);

@@ -49,7 +49,7 @@ public final class CurveScene {
     public static float targetDist;
     public static float targetHeight;
     public static float shadowLength;
-    public static boolean useLiveSpeed;
+    public static boolean replaying;
     public static float maxDist = 25.0F;
     public static Vec3 endPos = new Vec3();
     public static Vec3 headPos = new Vec3();
@@ -101,13 +101,13 @@ public final class CurveScene {
         aspectRatio = halfSpan * width / height;
         angleRad = screenHeight * 1.0F / (chordHalf * sectorWidth);
         lineWidth = angleRad * 0.1114F;
-        float f3 = maxDist * CurveScene.dpScale;
+        float minLineWidth = maxDist * CurveScene.dpScale;
         // Line width never drops below maxDist * dpScale. Example: lineWidth 10 and floor 25 give
         // widthRatio 2.5 and strokeWidth 0.2785.
-        if (lineWidth < f3)
+        if (lineWidth < minLineWidth)
         {
-            widthRatio = f3 / lineWidth;
-            lineWidth = f3;
+            widthRatio = minLineWidth / lineWidth;
+            lineWidth = minLineWidth;
             strokeWidth = widthRatio * 0.1114F;
         } else{
             strokeWidth = 0.1114F;
@@ -116,24 +116,23 @@ public final class CurveScene {
         shadowOffset = 0.04F * lineWidth / 0.1114F;
         shadowOffsetScaled = shadowRatio * shadowOffset;
         headPos.z = strokeWidth;
-        headPos.z = strokeWidth;
         shadowLength = 23.0F * targetHeight;
         GameState.reloadPending = true;
     }
 
     /**
-     * Takes start and end points, target distance, target height, and whether wheels follow the
-     * live car speed.
+     * Takes the kick spot, the reference point (x, y and z), the pre-kick speed, and whether the
+     * kick is played back.
      */
-    public static void setupCurve(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, float paramFloat5, float paramFloat6, boolean paramBoolean)
+    public static void setupCurve(float kickX, float kickY, float rfPtX, float rfPtY, float rfPtZ, float preKickV, boolean playback)
     {
-        startX = paramFloat1;
-        startY = paramFloat2;
-        endX = paramFloat3;
-        endY = paramFloat4;
-        targetDist = paramFloat5;
-        targetHeight = paramFloat6;
-        useLiveSpeed = paramBoolean;
+        startX = kickX;
+        startY = kickY;
+        endX = rfPtX;
+        endY = rfPtY;
+        targetDist = rfPtZ;
+        targetHeight = preKickV;
+        replaying = playback;
         centerDistance = Geometry.distance(endX, endY, startX, startY);
         arcAngle = Math.atan(6.61F / centerDistance);
         heading = -(float)Math.toDegrees(Math.atan2(startX - endX, endY - startY));
@@ -149,11 +148,10 @@ public final class CurveScene {
         chordX = (float)(targetDist * Math.sin(Math.toRadians(angleDeg)) + centerDistance * Math.cos(Math.toRadians(angleDeg)));
         // Gives NaN when chordX exceeds curveRadius.
         chordHalf = (float)Math.sqrt(curveRadius * curveRadius - chordX * chordX);
-        float f4 = 1.0F * chordX / chordHalf;
-        tangentLength = f4;
+        tangentLength = chordX / chordHalf;
         // Divides by 0.65 - 0.3 = 0.35. Example: tangentLength 0.7 gives sectorWidth 2.0, halfSpan
         // 1.0, pieceWidth 1.3 and gapWidth 0.7.
-        sectorWidth = f4 / (heightRatio - sideMargin);
+        sectorWidth = tangentLength / (heightRatio - sideMargin);
         halfSpan = sectorWidth / 2.0F;
         pieceWidth = sectorWidth * heightRatio;
         gapWidth = sectorWidth - pieceWidth;

@@ -30,7 +30,7 @@ public final class WheelSprite extends PhysicsBody {
 
   // Advances the sprite-sheet frame according to the current speed and rebuilds the quad.
   private void updateFrame() {
-    if (CurveScene.useLiveSpeed)
+    if (CurveScene.replaying)
       this.speed = CurveScene.carState.speed;
     else
       this.speed = CurveScene.speed;

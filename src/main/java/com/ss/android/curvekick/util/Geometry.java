@@ -49,10 +49,10 @@ public final class Geometry {
         Vec3 eye = CurveScene.midPos;
         Vec3 at = CurveScene.tailPos;
         float fx = at.x - eye.x, fy = at.y - eye.y, fz = at.z - eye.z;
-        float f = (float) Math.sqrt(fx * fx + fy * fy + fz * fz);
-        fx /= f;
-        fy /= f;
-        fz /= f;
+        float length = (float) Math.sqrt(fx * fx + fy * fy + fz * fz);
+        fx /= length;
+        fy /= length;
+        fz /= length;
         // Right is forward x up(z); screen up is right x forward.
         float r = (float) Math.hypot(fx, fy);
         float rx = fy / r, ry = -fx / r;
